@@ -1,0 +1,50 @@
+package com.zenrira.yixun.manager;
+
+public class UserContentManager {
+
+    /**
+     * Package-private, so classes in this package can also change these fields without the
+     * setters. Both are null until set.
+     */
+    String maincontent;
+    String privacycontent;
+
+    private static UserContentManager instance;
+
+    private UserContentManager() {
+    }
+
+    public static synchronized UserContentManager getInstance() {
+        if (instance == null) {
+            instance = new UserContentManager();
+        }
+        return instance;
+    }
+
+
+    /**
+     * The first argument becomes the main text and the second the privacy text.
+     */
+    public void setContent(String s1, String s2) {
+        this.maincontent = s1;
+        this.privacycontent = s2;
+    }
+
+    public void setMainContent(String s1) {
+        this.maincontent = s1;
+
+    }
+
+    public String getMainContent() {
+        return maincontent;
+    }
+
+    public void setPrivacyContent(String s2) {
+        this.privacycontent = s2;
+    }
+
+    public String getPrivacyContent() {
+        return privacycontent;
+    }
+
+}
