@@ -66,10 +66,8 @@ import com.zenrira.yixun.curl.AppClient;
 import com.zenrira.yixun.fragment.ChangeFragment;
 import com.zenrira.yixun.fragment.GoodsFragment;
 import com.zenrira.yixun.fragment.HomeFragment;
-import com.zenrira.yixun.fragment.MineFragment;
+import com.zenrira.yixun.fragment.MyFragment;
 import com.zenrira.yixun.fragment.QuestionsFragment;
-import com.zenrira.yixun.fragment.SigmobFragment;
-import com.zenrira.yixun.fragment.SigmobFragmentMod1;
 import com.zenrira.yixun.fragment.SigninUserFragment;
 import com.zenrira.yixun.fragment.StatisticsFragment;
 import com.zenrira.yixun.fragment.TextFragment;
@@ -112,11 +110,11 @@ public class MainActivity extends AppCompatActivity {
     private HomeFragment mHomeFragment;
     private StatisticsFragment mStatisticsFragment;
     private GoodsFragment mGoodsFragment;
-    private MineFragment mMineFragment;
+    private MyFragment mMineFragment;
     private QuestionsFragment mQuestionsFragment;
     private DramaHomeFragment mDramaHomeFragment;
     private ChangeFragment mChangeFragment;
-    private SigmobFragment msigmobFragment;
+    private QuestionsFragment msigmobFragment;
     private int whitelist;
     public static final String TAG = "TAG";
     private static boolean initLogView = true;
@@ -155,14 +153,14 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         BOTTOM_TAB_MAP.put(0, setTabMap("HOME_FRAGMENT", new HomeFragment()));
-        BOTTOM_TAB_MAP.put(1, setTabMap("MINE_FRAGMENT", new MineFragment()));
+        BOTTOM_TAB_MAP.put(1, setTabMap("MINE_FRAGMENT", new MyFragment()));
         BOTTOM_TAB_MAP.put(2, setTabMap("SHORT_PLAY_FRAGMENT", ShortPlayFragment.build()));
         BOTTOM_TAB_MAP.put(10, setTabMap("NOV_PLAY_FRAGMENT", NovelFragment.build()));
         BOTTOM_TAB_MAP.put(11, setTabMap("GREEDY_FRAGMENT", GreedySnakeFragment.build()));
         BOTTOM_TAB_MAP.put(16, setTabMap("GREEDY_FRAGMENT1", new KsFragment()));
 
         BOTTOM_TAB_MAP.put(5, setTabMap("STATISTICS_FRAGMENT", new StatisticsFragment()));
-        BOTTOM_TAB_MAP.put(6, setTabMap("msigmobFragment", new SigmobFragmentMod1()));
+        BOTTOM_TAB_MAP.put(6, setTabMap("msigmobFragment", new QuestionsFragment()));
         BOTTOM_TAB_MAP.put(7, setTabMap("GOODS_FRAGMENT", new SigninUserFragment()));
         BOTTOM_TAB_MAP.put(8, setTabMap("CHANGE_FRAGMENT", new ChangeFragment()));
         BOTTOM_TAB_MAP.put(9, setTabMap("EPISODE_FRAGMENT", DramaHomeMod1Fragment.build()));

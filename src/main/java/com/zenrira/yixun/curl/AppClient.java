@@ -26,7 +26,8 @@ public class AppClient {
     public static LoginBack loginBack = null;
     public static final String TAG = "TAG";
 
-    static final String baseUrl = "https://www.server.example";
+    /** The server; the system property yixun.baseUrl points it elsewhere (the local server). */
+    static final String baseUrl = System.getProperty("yixun.baseUrl", "https://www.server.example");
 
     public AppClient() {
         httpClient = new HttpClient();

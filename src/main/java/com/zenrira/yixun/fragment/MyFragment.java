@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
 import com.zenrira.yixun.MainActivity;
 import com.zenrira.yixun.R;
 import com.zenrira.yixun.activity.AlipayWithdrawlankActivity;
-import com.zenrira.yixun.activity.GoodsOrderNotActivity;
+import com.zenrira.yixun.adapter.GoodsOrderNotActivity;
 import com.zenrira.yixun.activity.HelpActivity;
 import com.zenrira.yixun.activity.RankActivity;
 import com.zenrira.yixun.activity.RankTypeActivity;

@@ -1,0 +1,203 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The replacement server's state: what the data file seeds (config, users, questions, goods,
+ * help, texts) and what the app's requests add (sessions, rewards, records, orders).
+ */
+public class Store {
+    final JsonObject latestVersion, config, rules, texts;
+    final JsonArray withdrawMoney, questions, help;
+    final List<User> users = new ArrayList<>();
+    final List<JsonObject> goods = new ArrayList<>();
+    final Map<String, Integer> sessions = new HashMap<>();
+    final List<GoldRecord> goldLog = new ArrayList<>();
+    final Map<String, AdView> adViews = new HashMap<>();
+    final Set<String> awarded = new HashSet<>();
+    final List<JsonObject> withdrawals = new ArrayList<>();
+    final List<JsonObject> transfers = new ArrayList<>();
+    final List<Order> orders = new ArrayList<>();
+    final List<JsonObject> skitsUnlocks = new ArrayList<>();
+    final List<JsonObject> riskReports = new ArrayList<>();
+    final Map<String, Set<Integer>> ipUsers = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    static final class User {
+        int id, whitelist, puid, constraint, stores, identity, requestsNumber, bantime, signIn, signInTime, overGold;
+        String username, password, nickname, salt, mobile, avatar = "/static/avatar.png", oaid = "", invitationCode;
+        String alipayAccount = "", alipayName = "", card = "";
+        double gold;
+        long createTime, bindTime, lastAnswer, lastSkitsAd, fengkong, distanceType;
+        int lastAward;
+    }
+
+    /** A change of a user's gold: source is ad, sign, referral, transfer, withdraw, goods or skits. */
+    static final class GoldRecord {
+        int uid, amount;
+        String source, desc;
+        long time;
+        int fromUid;
+    }
+
+    /** A rewarded ad the app reported; distinguish 0 is the sign-in task, 1 a drama unlock. */
+    static final class AdView {
+        int uid, distinguish;
+        long time;
+        boolean quiz;
+    }
+
+    static final class Order {
+        int id, uid, goldmoney, verifier;
+        String orderNumber, pinCode, status = "0", business = "";
+        JsonObject goods;
+        long time, verifyTime;
+    }
+
+    static Store load(Path dataFile) throws IOException {
+        JsonObject data = Server.GSON.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
+        return new Store(data);
+    }
+
+    private Store(JsonObject data) {
+        latestVersion = data.getAsJsonObject("latest_version");
+        config = data.getAsJsonObject("config");
+        rules = data.getAsJsonObject("rules");
+        texts = data.getAsJsonObject("texts");
+        withdrawMoney = data.getAsJsonArray("withdraw_money");
+        questions = data.getAsJsonArray("questions");
+        help = data.getAsJsonArray("help");
+        for (JsonElement g : data.getAsJsonArray("goods")) goods.add(g.getAsJsonObject());
+        for (JsonElement u : data.getAsJsonArray("users")) {
+            JsonObject o = u.getAsJsonObject();
+            User user = new User();
+            user.id = o.get("id").getAsInt();
+            user.username = o.get("username").getAsString();
+            user.mobile = user.username;
+            user.password = o.get("password").getAsString();
+            user.nickname = o.get("nickname").getAsString();
+            user.invitationCode = o.get("invitation_code").getAsString();
+            user.gold = o.get("gold").getAsDouble();
+            user.whitelist = o.get("whitelist").getAsInt();
+            user.puid = o.get("puid").getAsInt();
+            user.constraint = o.get("constraint").getAsInt();
+            user.stores = o.get("stores").getAsInt();
+            user.salt = newCode(8);
+            user.createTime = now();
+            user.bindTime = user.puid == 0 ? 0 : now();
+            users.add(user);
+        }
+    }
+
+    int rule(String name) {
+        return rules.get(name).getAsInt();
+    }
+
+    int config(String name) {
+        return config.get(name).getAsInt();
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    static boolean isToday(long seconds) {
+        return LocalDate.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault()).equals(LocalDate.now());
+    }
+
+    static long secondsToMidnight() {
+        return LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - now();
+    }
+
+    User user(int id) {
+        for (User u : users) if (u.id == id) return u;
+        return null;
+    }
+
+    User userByName(String username) {
+        for (User u : users) if (u.username.equals(username)) return u;
+        return null;
+    }
+
+    User userByCode(String code) {
+        for (User u : users) if (u.invitationCode.equalsIgnoreCase(code)) return u;
+        return null;
+    }
+
+    /** A random code of upper-case letters and digits, unused as an invitation code. */
+    String newCode(int length) {
+        String alphabet = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        String code;
+        do {
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < length; i++) b.append(alphabet.charAt(random.nextInt(alphabet.length())));
+            code = b.toString();
+        } while (userByCode(code) != null);
+        return code;
+    }
+
+    String newToken(User user) {
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    String newPinCode() {
+        String code;
+        boolean used;
+        do {
+            code = String.format("%08d", random.nextInt(100_000_000));
+            used = false;
+            for (Order o : orders) used |= o.pinCode.equals(code);
+        } while (used);
+        return code;
+    }
+
+    /** Adds (or takes, when negative) gold and writes the record. */
+    void credit(User user, int amount, String source, String desc, int fromUid) {
+        user.gold += amount;
+        GoldRecord r = new GoldRecord();
+        r.uid = user.id;
+        r.amount = amount;
+        r.source = source;
+        r.desc = desc;
+        r.time = now();
+        r.fromUid = fromUid;
+        goldLog.add(r);
+    }
+
+    /** Pays an ad reward, and the inviter's share of it. */
+    int rewardAd(User user) {
+        int gold = rule("ad_gold");
+        credit(user, gold, "ad", "看广告", 0);
+        user.lastAward = gold;
+        User parent = user(user.puid);
+        int share = gold * rule("invite_percent") / 100;
+        if (parent != null && share > 0) credit(parent, share, "referral", "推荐奖励", user.id);
+        return gold;
+    }
+
+    int adsToday(User user) {
+        int count = 0;
+        for (AdView v : adViews.values()) if (v.uid == user.id && v.distinguish == 0 && isToday(v.time)) count++;
+        return count;
+    }
+}

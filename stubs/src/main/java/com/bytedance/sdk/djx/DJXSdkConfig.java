@@ -1,0 +1,24 @@
+package com.bytedance.sdk.djx;
+
+/** Stand-in for the DJX SDK config. */
+public class DJXSdkConfig {
+    boolean debug, newUser;
+
+    public static class Builder {
+        private final DJXSdkConfig config = new DJXSdkConfig();
+
+        public Builder debug(boolean debug) {
+            config.debug = debug;
+            return this;
+        }
+
+        public Builder newUser(boolean newUser) {
+            config.newUser = newUser;
+            return this;
+        }
+
+        public DJXSdkConfig build() {
+            return config;
+        }
+    }
+}

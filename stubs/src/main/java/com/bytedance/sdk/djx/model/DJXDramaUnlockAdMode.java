@@ -1,0 +1,6 @@
+package com.bytedance.sdk.djx.model;
+
+/** Stand-in for the DJX unlock ad modes: the SDK's own ad, or the host's (specific) ad. */
+public enum DJXDramaUnlockAdMode {
+    MODE_COMMON, MODE_SPECIFIC
+}

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.djx.model;
+
+/** Stand-in for the DJX unlock methods. */
+public enum DJXDramaUnlockMethod {
+    METHOD_AD
+}

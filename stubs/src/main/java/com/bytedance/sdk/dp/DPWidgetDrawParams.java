@@ -1,0 +1,30 @@
+package com.bytedance.sdk.dp;
+
+import android.view.View;
+
+/** Stand-in for the DP draw (feed) widget params. */
+public class DPWidgetDrawParams {
+    int titleTopMargin;
+    boolean showGuide, hideClose;
+    View.OnClickListener closeListener;
+
+    public static DPWidgetDrawParams obtain() {
+        return new DPWidgetDrawParams();
+    }
+
+    public DPWidgetDrawParams titleTopMargin(int margin) {
+        titleTopMargin = margin;
+        return this;
+    }
+
+    public DPWidgetDrawParams showGuide(boolean show) {
+        showGuide = show;
+        return this;
+    }
+
+    public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener listener) {
+        hideClose = hide;
+        closeListener = listener;
+        return this;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bytedance.sdk.nov.api.model;
+
+/** Stand-in for a page of a Nov story (1-based). */
+public class NovPage {
+    public final int index;
+
+    public NovPage(int index) {
+        this.index = index;
+    }
+}

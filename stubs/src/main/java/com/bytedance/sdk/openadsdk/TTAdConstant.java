@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk;
+
+/** Stand-in for the GroMore constants that the app reads. */
+public interface TTAdConstant {
+    int VERTICAL = 1;
+}

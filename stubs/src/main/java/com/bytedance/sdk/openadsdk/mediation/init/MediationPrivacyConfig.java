@@ -1,0 +1,12 @@
+package com.bytedance.sdk.openadsdk.mediation.init;
+
+/** Stand-in for the GroMore privacy switches, at the SDK's defaults. */
+public class MediationPrivacyConfig {
+    public boolean isLimitPersonalAds() {
+        return false;
+    }
+
+    public boolean isProgrammaticRecommend() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.kwad.sdk.api;
+
+/** Stand-in for the Kuaishou ad shown inside a rewarded video. */
+public interface KsInnerAd {
+    interface KsInnerAdInteractionListener {
+        void onAdClicked(KsInnerAd ad);
+
+        void onAdShow(KsInnerAd ad);
+    }
+}
