@@ -41,7 +41,7 @@ public class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
-    static final class User {
+    public static final class User {
         int id, whitelist, puid, constraint, stores, identity, requestsNumber, bantime, signIn, signInTime, overGold;
         String username, password, nickname, salt, mobile, avatar = "/static/avatar.png", oaid = "", invitationCode;
         String alipayAccount = "", alipayName = "", card = "";
@@ -127,12 +127,17 @@ public class Store {
         return LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - now();
     }
 
-    User user(int id) {
+    /** The user id a session token belongs to, or null. */
+    public Integer sessionsFor(String token) {
+        return sessions.get(token);
+    }
+
+    public User user(int id) {
         for (User u : users) if (u.id == id) return u;
         return null;
     }
 
-    User userByName(String username) {
+    public User userByName(String username) {
         for (User u : users) if (u.username.equals(username)) return u;
         return null;
     }

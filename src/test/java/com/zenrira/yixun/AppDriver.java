@@ -112,6 +112,7 @@ public abstract class AppDriver {
             }
             return started[0] != null;
         });
+        idle(50); // the time a start takes: the caller finishes what it was doing
         return (T) open(started[0]);
     }
 

@@ -328,8 +328,8 @@ public class Func {
         AppClient.post("/api/user/logout", new AppClient.BackCallback() {
             @Override
             public void onSuccess(String responseData) {
-                // The stored token is cleared only after a successful server response; on failure
-                // nothing happens and the token remains saved.
+                // The token, stored and in memory, is cleared only after a successful server
+                // response; on failure nothing happens and the token remains saved.
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
                 context.finish(); // 结束当前页面
@@ -338,6 +338,7 @@ public class Func {
                 SharedPreferences.Editor editor = sharedPref.edit();
                 editor.putString("token", "");
                 editor.apply();
+                TokenManager.getInstance().setToken("");
             }
 
             @Override
