@@ -42,12 +42,12 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
 
     public static final class User {
-        int id, whitelist, puid, constraint, stores, identity, requestsNumber, bantime, signIn, signInTime, overGold;
-        String username, password, nickname, salt, mobile, avatar = "/static/avatar.png", oaid = "", invitationCode;
-        String alipayAccount = "", alipayName = "", card = "";
-        double gold;
-        long createTime, bindTime, lastAnswer, lastSkitsAd, fengkong, distanceType;
-        int lastAward;
+        public int id, whitelist, puid, constraint, stores, identity, requestsNumber, bantime, signIn, signInTime, overGold;
+        public String username, password, nickname, salt, mobile, avatar = "/static/avatar.png", oaid = "", invitationCode;
+        public String alipayAccount = "", alipayName = "", card = "";
+        public double gold;
+        public long createTime, bindTime, lastAnswer, lastSkitsAd, fengkong, distanceType;
+        public int lastAward;
     }
 
     /** A change of a user's gold: source is ad, sign, referral, transfer, withdraw, goods or skits. */
@@ -125,6 +125,14 @@ public class Store {
 
     static long secondsToMidnight() {
         return LocalDate.now().plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond() - now();
+    }
+
+    public List<JsonObject> riskReports() {
+        return riskReports;
+    }
+
+    public JsonArray questions() {
+        return questions;
     }
 
     /** The user id a session token belongs to, or null. */

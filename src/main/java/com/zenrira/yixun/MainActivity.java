@@ -904,7 +904,7 @@ public class MainActivity extends AppCompatActivity {
 
     // 邀请码获取
     public void binding() {
-        handler = new Handler();
+        Handler handler = new Handler();
         // 在主线程中处理获取剪贴板数据
         handler.postDelayed(new Runnable() {
             @Override

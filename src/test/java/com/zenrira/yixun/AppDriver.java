@@ -23,10 +23,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import backend.Server;
 
@@ -53,6 +60,8 @@ public abstract class AppDriver {
         server.reset(data());
         TokenManager.getInstance().setToken(null);
         SigninUserFragment.adClick = false;
+        // the system creates the providers the manifest declares (Picasso's gives it a context)
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
     }
 
@@ -61,11 +70,25 @@ public abstract class AppDriver {
         return DATA;
     }
 
+    /** Restarts the server state from the data file as changed by the given edit. */
+    public static void useData(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = new Gson().fromJson(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8), JsonObject.class);
+        edit.accept(data);
+        Files.createDirectories(Paths.get("target/test-data"));
+        String file = "target/test-data/" + System.nanoTime() + ".json";
+        Files.write(Paths.get(file), new Gson().toJson(data).getBytes(StandardCharsets.UTF_8));
+        server.reset(file);
+    }
+
+    public static void config(String key, int value) throws Exception {
+        useData(data -> data.getAsJsonObject("config").addProperty(key, value));
+    }
+
     /** Runs the main looper in steps of simulated time while the network threads work. */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting; last toast: " + toast());
             idle(50);
         }
     }
@@ -125,6 +148,38 @@ public abstract class AppDriver {
         MainActivity main = next(MainActivity.class);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) != null);
         return main;
+    }
+
+    /** Registers a new account through the launcher and returns the main screen. */
+    public MainActivity register(String phone) {
+        launch().findViewById(R.id.go_register).performClick();
+        Activity register = next(com.zenrira.yixun.activity.RegisterActivity.class);
+        ((TextView) register.findViewById(R.id.username)).setText(phone);
+        ((TextView) register.findViewById(R.id.password)).setText("pw");
+        ((TextView) register.findViewById(R.id.repassword)).setText("pw");
+        ((android.widget.CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        register.findViewById(R.id.register_phone).performClick();
+        return next(MainActivity.class);
+    }
+
+    /** Switches the main screen to tab n and returns the view of the fragment under the tag. */
+    public static View tab(MainActivity main, int n, String tag) {
+        main.selectedFragment(n);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The newest showing dialog that shows the text. */
+    public static Dialog dialogWith(String text) {
+        Dialog[] found = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && !withText(d.getWindow().getDecorView(), text).isEmpty()) found[0] = d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Every view below root whose text is exactly the given one. */

@@ -343,7 +343,7 @@ public class HomeFragment extends Fragment {
             if (countDownTimer != null){
                 countDownTimer.cancel();
             }
-            reward = new Reward(getActivity(), listener());
+            reward = new Reward(getActivity(), getContext(), listener());
         } else {
             Log.i(TAG, "loadRewardAd: 激励广告冷却中");
             Toast.makeText(getActivity(), "冷却中", Toast.LENGTH_SHORT).show();

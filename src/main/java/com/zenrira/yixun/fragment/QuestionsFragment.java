@@ -316,7 +316,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            reward = new Reward(getActivity(), listener());
+            reward = new Reward(getActivity(), getContext(), listener());
         } else{
             Toast.makeText(getActivity(), "冷却中", Toast.LENGTH_SHORT).show();
         }

@@ -1,0 +1,28 @@
+package com.zenrira.yixun;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14: the older quiz (tab 0) pays its rewarded ad through its own /api/ad/watchAd fields. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeQuizTest extends AppDriver {
+
+    @Test
+    public void answerAndWatchAdCreditsGold() {
+        MainActivity main = login("13800000001", "123456");
+        View home = tab(main, 0, "HOME_FRAGMENT");
+        waitFor(() -> ((TextView) home.findViewById(R.id.question)).length() > 0);
+        home.findViewById(R.id.daanC).performClick();
+        waitFor(() -> latestDialog().findViewById(R.id.show_video) != null && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.show_video).performClick();
+        dialogWith("+100 金币");
+        assertEquals(250100, (int) server.store().userByName("13800000001").gold);
+        assertEquals("今日答题数量: 1/20", text(main, R.id.day_num));
+    }
+}
