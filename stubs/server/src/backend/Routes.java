@@ -395,12 +395,7 @@ final class Routes {
         } catch (NumberFormatException e) {
             return fail("金额错误", new JsonObject());
         }
-        int cost = (int) Math.round(money * 10000);
-        if (cost <= 0) return fail("金额错误", new JsonObject());
-        if (u.gold < cost) return fail("金币不足", new JsonObject());
-        store.credit(u, -cost, "withdraw", "提现" + money + "元", 0);
-        store.withdrawals.add(object("uid", u.id, "money", money, "gold", cost, "time", time(Store.now()), "status_text", "审核中"));
-        return ok("提现申请已提交", new JsonObject());
+        return store.withdraw(u, money) ? ok("提现申请已提交", new JsonObject()) : fail(money > 0 ? "金币不足" : "金额错误", new JsonObject());
     }
 
     private JsonObject transferGold(Request r, User u) {
@@ -409,13 +404,7 @@ final class Routes {
         if (other == null) return fail("对方UID不存在", new JsonObject());
         if (other.id == u.id) return fail("不能转给自己", new JsonObject());
         if (amount <= 0) return fail("请输入正确的积分", new JsonObject());
-        if (u.gold < amount) return fail("积分不足", new JsonObject());
-        store.credit(u, -amount, "transfer", "转出给" + other.id, other.id);
-        store.credit(other, amount, "transfer", "来自" + u.id, u.id);
-        String when = time(Store.now());
-        store.transfers.add(object("uid", u.id, "user_uid", other.id, "gold_transfer", amount, "time", when, "status", "转出"));
-        store.transfers.add(object("uid", other.id, "user_uid", u.id, "gold_transfer", amount, "time", when, "status", "入账"));
-        return ok("转让成功", new JsonObject());
+        return store.transfer(u, other, amount) ? ok("转让成功", new JsonObject()) : fail("积分不足", new JsonObject());
     }
 
     private JsonObject updateAvatar(Request r, User u) {

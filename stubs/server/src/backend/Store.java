@@ -198,7 +198,7 @@ public class Store {
     }
 
     /** Pays an ad reward, and the inviter's share of it. */
-    int rewardAd(User user) {
+    public int rewardAd(User user) {
         int gold = rule("ad_gold");
         credit(user, gold, "ad", "看广告", 0);
         user.lastAward = gold;
@@ -206,6 +206,26 @@ public class Store {
         int share = gold * rule("invite_percent") / 100;
         if (parent != null && share > 0) credit(parent, share, "referral", "推荐奖励", user.id);
         return gold;
+    }
+
+    /** Takes money x 10000 gold when the user has it, and writes a withdraw record. */
+    public boolean withdraw(User user, double money) {
+        int cost = (int) Math.round(money * 10000);
+        if (cost <= 0 || user.gold < cost) return false;
+        credit(user, -cost, "withdraw", "提现" + money + "元", 0);
+        withdrawals.add(Routes.object("uid", user.id, "money", money, "gold", cost, "time", Routes.time(now()), "status_text", "审核中"));
+        return true;
+    }
+
+    /** Moves gold between two users when the sender has it, with a record for each side. */
+    public boolean transfer(User from, User to, int amount) {
+        if (from.gold < amount) return false;
+        credit(from, -amount, "transfer", "转出给" + to.id, to.id);
+        credit(to, amount, "transfer", "来自" + from.id, from.id);
+        String when = Routes.time(now());
+        transfers.add(Routes.object("uid", from.id, "user_uid", to.id, "gold_transfer", amount, "time", when, "status", "转出"));
+        transfers.add(Routes.object("uid", to.id, "user_uid", from.id, "gold_transfer", amount, "time", when, "status", "入账"));
+        return true;
     }
 
     int adsToday(User user) {

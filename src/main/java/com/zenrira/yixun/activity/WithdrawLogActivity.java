@@ -160,8 +160,8 @@ public class WithdrawLogActivity extends AppCompatActivity {
                             no_record.setVisibility(View.VISIBLE);
                         }
 
-                        // newLogs is passed as is, and the same objects are also in log.
-                        withdrawLogAdapter.setData(newLogs);
+                        // log holds every page loaded so far.
+                        withdrawLogAdapter.setData(log);
                     }
                 });
             }

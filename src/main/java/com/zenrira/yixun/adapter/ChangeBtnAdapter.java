@@ -72,6 +72,7 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
         // is still seen.
         this.myNum = UserManager.getInstance().getUser().getGold() / gold_ratio;
         this.mListener = Listener;
+        this.loadingDialog = new LoadingDialog(context);
     }
 
     @NonNull
@@ -182,8 +183,6 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
 
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        // loadingDialog is never assigned in this class; it must be set from
-                        // outside before a failure arrives.
                         loadingDialog.dismiss();
                         Utils.runOnUiThread(new Runnable() {
                             @Override
