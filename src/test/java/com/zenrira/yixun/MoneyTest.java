@@ -78,6 +78,22 @@ public class MoneyTest extends AppDriver {
     }
 
     @Test
+    public void withdrawWithoutNetworkSaysSo() throws Exception {
+        View change = tab(login("13800000001", "123456"), 8, "CHANGE_FRAGMENT");
+        waitFor(() -> !withText(change, "10元").isEmpty());
+        viewWithText(change, "10元").performClick();
+        AlertDialog confirm = (AlertDialog) dialogWith("您确定要兑换100000金币吗？");
+        int port = server.port();
+        server.stop();
+        try {
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitForToast("网络请求失败");
+        } finally {
+            server = backend.Server.start(port, DATA);
+        }
+    }
+
+    @Test
     public void withdrawBeyondTheGoldIsRefused() {
         View change = tab(login("13800000002", "123456"), 8, "CHANGE_FRAGMENT");
         waitFor(() -> !withText(change, "1元").isEmpty());

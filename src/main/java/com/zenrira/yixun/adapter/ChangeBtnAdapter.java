@@ -72,7 +72,6 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
         // is still seen.
         this.myNum = UserManager.getInstance().getUser().getGold() / gold_ratio;
         this.mListener = Listener;
-        this.loadingDialog = new LoadingDialog(context);
     }
 
     @NonNull
@@ -111,6 +110,7 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
      * the positive button.
      */
     private void showAlertDialog(float num) {
+        loadingDialog = new LoadingDialog(context);
         // 创建 AlertDialog.Builder 对象
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
