@@ -523,28 +523,14 @@ final class Routes {
     // ---- shop
 
     private JsonObject goods(String id) {
-        for (JsonObject g : store.goods) if (g.get("goods_id").getAsString().equals(id)) return g;
-        return null;
+        return store.goods(id);
     }
 
     /** Pays the price in gold and creates the order, whose id is the answer's data. */
     private JsonObject buyGoods(Request r, User u) {
-        JsonObject g = goods(r.get("goods_id"));
-        if (g == null) return fail("商品不存在", new JsonObject());
-        int price = g.get("price").getAsInt();
-        if (u.gold < price) return fail("积分不足", new JsonObject());
-        store.credit(u, -price, "goods", "兑换" + g.get("title").getAsString(), 0);
-        g.addProperty("sold", g.get("sold").getAsInt() + 1);
-        Order o = new Order();
-        o.id = store.orders.size() + 1;
-        o.uid = u.id;
-        o.goods = g;
-        o.goldmoney = price;
-        o.time = Store.now();
-        o.orderNumber = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", o.id);
-        o.pinCode = store.newPinCode();
-        store.orders.add(o);
-        return ok("兑换成功", new JsonPrimitive(String.valueOf(o.id)));
+        if (goods(r.get("goods_id")) == null) return fail("商品不存在", new JsonObject());
+        Order o = store.buy(u, r.get("goods_id"));
+        return o == null ? fail("积分不足", new JsonObject()) : ok("兑换成功", new JsonPrimitive(String.valueOf(o.id)));
     }
 
     private JsonObject goodsOrder(Request r, User u) {
@@ -573,16 +559,8 @@ final class Routes {
     /** A merchant verifies an unverified order by its code. */
     private JsonObject pinCodeOrder(Request r, User u) {
         if (u.stores != 1) return fail("您不是商家，不能核销", new JsonObject());
-        for (Order o : store.orders) {
-            if (!o.pinCode.equals(r.get("pin_code").trim())) continue;
-            if (!o.status.equals("0")) return fail("该订单已核销", new JsonObject());
-            o.status = "1";
-            o.business = u.nickname;
-            o.verifier = u.id;
-            o.verifyTime = Store.now();
-            return ok("核销成功", new JsonObject());
-        }
-        return fail("核销码不存在", new JsonObject());
+        String result = store.verify(u, r.get("pin_code").trim());
+        return result == null ? ok("核销成功", new JsonObject()) : fail(result, new JsonObject());
     }
 
     private List<JsonElement> pinCodeLog(User u) {

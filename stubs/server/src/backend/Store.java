@@ -65,9 +65,9 @@ public class Store {
         boolean quiz;
     }
 
-    static final class Order {
+    public static final class Order {
         int id, uid, goldmoney, verifier;
-        String orderNumber, pinCode, status = "0", business = "";
+        public String orderNumber, pinCode, status = "0", business = "";
         JsonObject goods;
         long time, verifyTime;
     }
@@ -226,6 +226,48 @@ public class Store {
         transfers.add(Routes.object("uid", from.id, "user_uid", to.id, "gold_transfer", amount, "time", when, "status", "转出"));
         transfers.add(Routes.object("uid", to.id, "user_uid", from.id, "gold_transfer", amount, "time", when, "status", "入账"));
         return true;
+    }
+
+    public List<Order> orders() {
+        return orders;
+    }
+
+    JsonObject goods(String id) {
+        for (JsonObject g : goods) if (g.get("goods_id").getAsString().equals(id)) return g;
+        return null;
+    }
+
+    /** Pays the goods' price in gold and creates the order with its number and code; null when short. */
+    public Order buy(User user, String goodsId) {
+        JsonObject g = goods(goodsId);
+        int price = g.get("price").getAsInt();
+        if (user.gold < price) return null;
+        credit(user, -price, "goods", "兑换" + g.get("title").getAsString(), 0);
+        g.addProperty("sold", g.get("sold").getAsInt() + 1);
+        Order o = new Order();
+        o.id = orders.size() + 1;
+        o.uid = user.id;
+        o.goods = g;
+        o.goldmoney = price;
+        o.time = now();
+        o.orderNumber = new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()) + String.format("%04d", o.id);
+        o.pinCode = newPinCode();
+        orders.add(o);
+        return o;
+    }
+
+    /** The merchant verifies the order of the code; the answer is null, or why it was refused. */
+    public String verify(User merchant, String pinCode) {
+        for (Order o : orders) {
+            if (!o.pinCode.equals(pinCode)) continue;
+            if (!o.status.equals("0")) return "该订单已核销";
+            o.status = "1";
+            o.business = merchant.nickname;
+            o.verifier = merchant.id;
+            o.verifyTime = now();
+            return null;
+        }
+        return "核销码不存在";
     }
 
     int adsToday(User user) {

@@ -203,6 +203,7 @@ public class GoodsOrderActivity extends AppCompatActivity {
                             //展示结果
                             progressBar.setVisibility(View.GONE);
                             goods_order_log.setVisibility(View.VISIBLE);
+                            no_record.setVisibility(View.GONE);
                         }else {
                             progressBar.setVisibility(View.GONE);
                             no_record.setVisibility(View.VISIBLE);

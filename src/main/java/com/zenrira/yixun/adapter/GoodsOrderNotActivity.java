@@ -282,6 +282,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
                         if (total > 0) {
                             progressBar.setVisibility(View.GONE);
                             goods_order_log.setVisibility(View.VISIBLE);
+                            no_record.setVisibility(View.GONE);
                         } else {
                             progressBar.setVisibility(View.GONE);
                             no_record.setVisibility(View.VISIBLE);
