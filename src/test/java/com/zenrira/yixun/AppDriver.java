@@ -206,8 +206,11 @@ public abstract class AppDriver {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Waits for a toast, plain or custom, with the text to have been shown in this test. */
     public static void waitForToast(String text) {
-        waitFor(() -> text.equals(toast()));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(toast -> toast.getView() == null
+                ? ShadowToast.showedToast(text)
+                : text.contentEquals(((TextView) toast.getView().findViewById(R.id.toast_text)).getText())));
     }
 
     public static Dialog latestDialog() {

@@ -53,10 +53,9 @@ public class DramaHomeMod1Fragment extends Fragment {
     public LoadingDialog loadingDialog;
 
     /**
-     * Static, so all instances share this list and it survives fragment recreation. Every load
-     * appends to it, so a second successful first-page load would show those dramas twice.
+     * The pages loaded so far by this fragment; every load appends to it.
      */
-    private static List<DJXDrama> djxDramaList = new ArrayList<>();
+    private List<DJXDrama> djxDramaList = new ArrayList<>();
 
     /**
      * Only init sets this, and nothing here resets it. The first page therefore loads once per
