@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /** J12: the bottom banner and the full-screen ad, when the config switches them on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class AdsTest extends AppDriver {
 
     @Test

@@ -52,6 +52,7 @@ public abstract class AppDriver {
         if (server == null) {
             server = Server.start(0, DATA);
             System.setProperty("yixun.baseUrl", server.baseUrl());
+            System.setProperty("yixun.updateHost", server.baseUrl());
         }
     }
 
@@ -153,7 +154,11 @@ public abstract class AppDriver {
     /** Registers a new account through the launcher and returns the main screen. */
     public MainActivity register(String phone) {
         launch().findViewById(R.id.go_register).performClick();
-        Activity register = next(com.zenrira.yixun.activity.RegisterActivity.class);
+        return register(next(com.zenrira.yixun.activity.RegisterActivity.class), phone);
+    }
+
+    /** Fills in and sends the registration form. */
+    public MainActivity register(Activity register, String phone) {
         ((TextView) register.findViewById(R.id.username)).setText(phone);
         ((TextView) register.findViewById(R.id.password)).setText("pw");
         ((TextView) register.findViewById(R.id.repassword)).setText("pw");

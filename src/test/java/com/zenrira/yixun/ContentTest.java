@@ -20,11 +20,10 @@ import com.zenrira.yixun.newmod.shopping.ShoppingFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /** J41-J47: short videos, the novel reader, the snake game, the KS panel, team, tasks, shopping. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ContentTest extends AppDriver {
 
     private static boolean logged(String tag, String msg) {

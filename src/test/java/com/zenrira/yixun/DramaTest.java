@@ -20,12 +20,11 @@ import com.zenrira.yixun.newmod.episode.active.SearchEpisodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
 /** J35-J40: drama home, search, history, categories, the player and its unlocks, the SDK home. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class DramaTest extends AppDriver {
 
     private static int items(View root, int listId) {

@@ -7,10 +7,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J14: the older quiz (tab 0) pays its rewarded ad through its own /api/ad/watchAd fields. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class HomeQuizTest extends AppDriver {
 
     @Test

@@ -14,11 +14,10 @@ import com.zenrira.yixun.common.Func;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J10-J11: binding an invite code, and the invite poster. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class InviteTest extends AppDriver {
 
     private static void copy(String text) {

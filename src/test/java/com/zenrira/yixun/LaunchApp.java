@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
 
@@ -19,7 +18,7 @@ import java.io.FileOutputStream;
  * its launcher, lets it settle, prints the visible texts of the screen it reaches and, where
  * native graphics load (x86_64, -Drobolectric.graphicsMode=NATIVE), saves target/screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class LaunchApp extends AppDriver {
 
     @Test

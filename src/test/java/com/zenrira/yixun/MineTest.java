@@ -38,7 +38,6 @@ import com.zenrira.yixun.fragment.StatisticsFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,7 +45,7 @@ import java.nio.file.Files;
 import backend.Store;
 
 /** J23-J28: the mine tab: profile, statistics, typed lists, ranking, help and settings. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class MineTest extends AppDriver {
 
     /** The gallery's side of a pick: the picked image's file path in the DATA column. */

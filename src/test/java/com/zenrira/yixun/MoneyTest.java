@@ -24,13 +24,12 @@ import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18-J22: withdraw, withdraw log, Alipay account, gold transfer and its history. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class MoneyTest extends AppDriver {
 
     /** Swipes the list up twice, as a user does at its end to get more rows. */

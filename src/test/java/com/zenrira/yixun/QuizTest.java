@@ -13,11 +13,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13: the quiz, its rewarded ad and the gold it credits, with the gates it rests on. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class QuizTest extends AppDriver {
 
     /** The option text that answers the question on screen. */

@@ -12,14 +12,13 @@ import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Arrays;
 
 /** J9: the 5 s risk poll for users off the whitelist: checks, popups, reports, VPN, location. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class RiskTest extends AppDriver {
 
     private void riskSwitchesOnAndNoSim() throws Exception {

@@ -20,10 +20,9 @@ import com.zenrira.yixun.activity.UserSiteActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J2-J5: log in, register, terms of service, log out. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class SessionTest extends AppDriver {
 
     @Test

@@ -26,12 +26,11 @@ import com.zenrira.yixun.fragment.GoodsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
 /** J29-J34: goods list, product details and buying, voucher, orders, merchant verification. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ShopTest extends AppDriver {
 
     /** The goods list where a caller places it: in the main screen's content. */

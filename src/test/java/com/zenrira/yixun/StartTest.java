@@ -13,10 +13,9 @@ import com.zenrira.yixun.manager.UserManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J1: the launcher restores a saved session and opens the main screen once the config is in. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartTest extends AppDriver {
 
     @Test

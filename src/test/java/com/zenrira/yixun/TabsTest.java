@@ -24,10 +24,9 @@ import com.zenrira.yixun.newmod.shortplay.ShortPlayFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J6-J7: the ad SDK start opens the quiz; the bottom tabs and the numbered tabs. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TabsTest extends AppDriver {
 
     private static Fragment shown(MainActivity main, String tag) {

@@ -10,12 +10,11 @@ import com.zenrira.yixun.newmod.episode.DramaHomeMod1Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
 /** J15-J17: the task tab: daily sign-in, the rewarded-ad task and the drama task. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class TasksTest extends AppDriver {
 
     private static String label(View view, int id) {

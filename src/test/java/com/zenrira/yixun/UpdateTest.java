@@ -14,11 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J8: a newer versionCode offers the update, downloads it and checks the package's signature. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class UpdateTest extends AppDriver {
 
     private MainActivity startWithNewerVersion() throws Exception {

@@ -27,8 +27,10 @@ import org.json.JSONObject;
  */
 public class UpdateManager {
     private static final String TAG = "UpdateManager";
-    private static final String LATEST_VERSION_URL = "https://yourserver.com/api/latest_version";
-    private static final String APK_DOWNLOAD_URL = "https://yourserver.com/downloads/latest_app.apk";
+    /** The update server; the system property yixun.updateHost points it elsewhere (the local server). */
+    private static final String HOST = System.getProperty("yixun.updateHost", "https://yourserver.com");
+    private static final String LATEST_VERSION_URL = HOST + "/api/latest_version";
+    private static final String APK_DOWNLOAD_URL = HOST + "/downloads/latest_app.apk";
     private static final String APK_FILE_NAME = "latest_app.apk";
 
     private long downloadId;
