@@ -1,3 +1,4 @@
+// Replacement for the app's backend, which cannot be had (see README).
 package backend;
 
 import com.google.gson.Gson;

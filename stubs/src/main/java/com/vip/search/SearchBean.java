@@ -1,3 +1,4 @@
+// Stand-in for the search-box library, which no registry serves here (see README).
 package com.vip.search;
 
 import android.graphics.drawable.Drawable;

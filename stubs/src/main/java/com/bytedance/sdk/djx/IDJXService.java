@@ -1,3 +1,4 @@
+// Stand-in for the short-drama (DJX) content SDK, which no registry serves here (see README).
 package com.bytedance.sdk.djx;
 
 import com.bytedance.sdk.djx.model.DJXDrama;

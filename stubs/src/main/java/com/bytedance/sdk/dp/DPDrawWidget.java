@@ -1,3 +1,4 @@
+// Stand-in for the short-video (DP) content SDK, which no registry serves here (see README).
 package com.bytedance.sdk.dp;
 
 import android.graphics.Color;

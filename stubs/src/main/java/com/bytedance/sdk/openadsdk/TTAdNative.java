@@ -1,3 +1,4 @@
+// Stand-in for the GroMore/Pangle ad SDK, which no registry serves here (see README).
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;

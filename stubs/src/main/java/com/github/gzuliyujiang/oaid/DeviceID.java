@@ -1,3 +1,4 @@
+// Stand-in for the OAID library, which no registry serves here (see README).
 package com.github.gzuliyujiang.oaid;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Kuaishou ad SDK, which no registry serves here (see README).
 package com.kwad.sdk.api;
 
 /** Stand-in for the Kuaishou ad shown inside a rewarded video. */

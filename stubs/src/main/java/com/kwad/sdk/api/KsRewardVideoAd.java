@@ -1,3 +1,4 @@
+// Stand-in for the Kuaishou ad SDK, which no registry serves here (see README).
 package com.kwad.sdk.api;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the WindMill (Sigmob) ad SDK, which no registry serves here (see README).
 package com.windmill.sdk.banner;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stand-in for the short-drama (DJX) content SDK, which no registry serves here (see README).
 package com.bytedance.sdk.djx.model;
 
 /** Stand-in for a DJX SDK error. */

@@ -1,3 +1,4 @@
+// Stand-in for the Unity Ads helper, which no registry serves here (see README).
 package com.unity3d.scar.adapter.common;
 
 import android.os.Handler;
