@@ -42,6 +42,7 @@ public class TabsTest extends AppDriver {
         assertTrue(shown(main, "msigmobFragment") instanceof QuestionsFragment);
         assertEquals(0, ((ViewGroup) main.findViewById(R.id.banner_ad)).getChildCount());
 
+        idle(500); // the first tab's refresh has come back
         server.store().userByName("13800000001").gold = 777;
         BottomNavigationView nav = main.findViewById(R.id.main_bottom_nv);
         nav.setSelectedItemId(R.id.goods_but);
