@@ -58,17 +58,12 @@ public abstract class AppDriver {
 
     @Before
     public void freshState() throws Exception {
-        server.reset(data());
+        server.reset(DATA);
         TokenManager.getInstance().setToken(null);
         SigninUserFragment.adClick = false;
         // the system creates the providers the manifest declares (Picasso's gives it a context)
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
-    }
-
-    /** The data file this test's server state comes from. */
-    protected String data() {
-        return DATA;
     }
 
     /** Restarts the server state from the data file as changed by the given edit. */
