@@ -523,13 +523,9 @@ final class Routes {
 
     // ---- shop
 
-    private JsonObject goods(String id) {
-        return store.goods(id);
-    }
-
     /** Pays the price in gold and creates the order, whose id is the answer's data. */
     private JsonObject buyGoods(Request r, User u) {
-        if (goods(r.get("goods_id")) == null) return fail("商品不存在", new JsonObject());
+        if (store.goods(r.get("goods_id")) == null) return fail("商品不存在", new JsonObject());
         Order o = store.buy(u, r.get("goods_id"));
         return o == null ? fail("积分不足", new JsonObject()) : ok("兑换成功", new JsonPrimitive(String.valueOf(o.id)));
     }
