@@ -186,15 +186,15 @@ public class MainActivity extends AppCompatActivity {
 
 // 创建一个Runnable对象
         runnable = new Runnable() {
-            // Reposts itself every interval (5000 ms), so checkStatus keeps running every 5 s
-            // until stopPolling or onDestroy removes it.
+            // Reposts itself every interval (5000 ms) while polling runs; a popup's stopPolling
+            // holds it until countDownTime starts it again.
             @Override
             public void run() {
                 // 在这里执行需要轮询的任务
                 checkStatus();
 
                 // 延迟指定的轮询时间后再次执行
-                handler.postDelayed(this, interval);
+                if (isRunnableRunning) handler.postDelayed(this, interval);
             }
         };
 

@@ -74,6 +74,8 @@ public class DramaTest extends AppDriver {
     @Test
     public void homeShowsTheGridPagesOnAndOpensSearchAndHistory() {
         MainActivity main = login("13800000001", "123456");
+        home(main);
+        tab(main, 6, "msigmobFragment"); // leave the tab and come back: one scroll still asks for one page
         View home = home(main);
         assertEquals(12, items(home, R.id.episde_home));
         RecyclerView grid = home.findViewById(R.id.episde_home);

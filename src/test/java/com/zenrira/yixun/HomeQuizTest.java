@@ -1,9 +1,12 @@
 package com.zenrira.yixun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.TextView;
+
+import com.zenrira.yixun.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,5 +26,10 @@ public class HomeQuizTest extends AppDriver {
         dialogWith("+100 金币");
         assertEquals(250100, (int) server.store().userByName("13800000001").gold);
         assertEquals("今日答题数量: 1/20", text(main, R.id.day_num));
+
+        HomeFragment quizTab = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("HOME_FRAGMENT");
+        main.selectedFragment(7); // another tab within the cooldown, which still ends
+        idle(2000);
+        assertNull(quizTab.reward);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenrira.yixun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.EditText;
 
+import com.zenrira.yixun.activity.LoginActivity;
+import com.zenrira.yixun.activity.UserSiteActivity;
 import com.zenrira.yixun.activity.YaoqingActivity;
 import com.zenrira.yixun.common.Func;
 
@@ -53,5 +56,13 @@ public class InviteTest extends AppDriver {
         YaoqingActivity poster = next(YaoqingActivity.class);
         assertEquals("邀请码：AAA111", text(poster, R.id.yqm_code));
         assertTrue(Func.yqmFile.length() > 0);
+
+        poster.finish(); // the poster goes with the session, so the next user gets their own
+        main.findViewById(R.id.fun9).performClick();
+        next(UserSiteActivity.class).findViewById(R.id.logout_icon).performClick();
+        next(LoginActivity.class);
+        assertFalse(Func.yqmFile.exists());
+        login("13800000002", "123456");
+        waitFor(() -> Func.yqmFile.exists());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -154,6 +155,15 @@ public class MoneyTest extends AppDriver {
         waitFor(() -> rows(details, R.id.transfer_details_log) == 2 && !((SwipeRefreshLayout) details.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
         idle(100);
         assertEquals("入账积分：300", ((TextView) list.getChildAt(0).findViewById(R.id.gold_transfer)).getText().toString());
+
+        server.store().transfer(server.store().userByName("13800000001"), server.store().userByName("13800000002"), 100);
+        pullToRefresh(details.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> rows(details, R.id.transfer_details_log) == 3 && !((SwipeRefreshLayout) details.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
+        idle(100);
+        for (int i = 0; i < list.getChildCount(); i++) { // outgoing rows keep the layout's black, recycled or not
+            TextView amount = list.getChildAt(i).findViewById(R.id.gold_transfer);
+            assertEquals(amount.getText().toString().startsWith("入账") ? Color.BLUE : Color.BLACK, amount.getCurrentTextColor());
+        }
     }
 
     @Test

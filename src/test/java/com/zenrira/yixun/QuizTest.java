@@ -1,6 +1,7 @@
 package com.zenrira.yixun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -8,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
+import com.zenrira.yixun.fragment.QuestionsFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -54,6 +57,11 @@ public class QuizTest extends AppDriver {
         waitFor(() -> latestDialog().findViewById(R.id.show_video) != null && latestDialog().isShowing());
         latestDialog().findViewById(R.id.show_video).performClick();
         assertEquals("冷却中", toast());
+
+        QuestionsFragment quizTab = (QuestionsFragment) main.getSupportFragmentManager().findFragmentByTag("msigmobFragment");
+        ((BottomNavigationView) main.findViewById(R.id.main_bottom_nv)).setSelectedItemId(R.id.goods_but); // 任务, in the cooldown
+        idle(11000);
+        assertNull(quizTab.reward);
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.Arrays;
@@ -31,7 +32,7 @@ public class RiskTest extends AppDriver {
     }
 
     @Test
-    public void userOffTheWhitelistGetsThePopupsAndTheReport() throws Exception {
+    public void userOffTheWhitelistGetsThePopupsAndTheReportOnce() throws Exception {
         riskSwitchesOnAndNoSim();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
@@ -45,6 +46,9 @@ public class RiskTest extends AppDriver {
         assertEquals(1, server.store().riskReports().get(0).get("type").getAsInt());
         assertEquals(1, server.store().riskReports().get(0).get("status").getAsInt());
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        idle(11000); // the popup holds the poll: no second popup or report
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> !withText(d.getWindow().getDecorView(), "您未插入手机卡，请先插入手机卡").isEmpty()).count());
+        assertEquals(1, server.store().riskReports().size());
     }
 
     @Test

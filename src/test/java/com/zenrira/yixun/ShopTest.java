@@ -93,13 +93,21 @@ public class ShopTest extends AppDriver {
     }
 
     @Test
-    public void buyingWithTooLittleGoldIsRefused() {
+    public void buyingWithTooLittleGoldOrWithoutAStoreAddressIsRefused() {
         MainActivity main = login("13800000002", "123456");
         ProductDetailsActivity product = product(main, "保温杯");
         confirmRedeem(product);
         waitForToast("积分不足");
         idle(1500);
         assertTrue(server.store().orders().isEmpty());
+
+        product.finish();
+        server.store().userByName("13800000002").gold = 1000;
+        confirmRedeem(product(main, "帆布袋"));
+        waitForToast("该门店暂无地址，不可下单");
+        idle(1500);
+        assertTrue(server.store().orders().isEmpty());
+        assertEquals(1000, (int) server.store().userByName("13800000002").gold);
     }
 
     @Test

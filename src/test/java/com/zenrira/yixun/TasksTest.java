@@ -76,7 +76,7 @@ public class TasksTest extends AppDriver {
     public void dramaTaskOpensTheDramaTab() {
         MainActivity main = login("13800000001", "123456");
         View tasks = tab(main, 7, "GOODS_FRAGMENT");
-        waitFor(() -> label(tasks, R.id.ep_id).equals("解锁短剧"));
+        waitFor(() -> label(tasks, R.id.ep_id).equals("解锁短剧 (0/3)"));
         tasks.findViewById(R.id.signin_djx).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("EPISODE_FRAGMENT") instanceof DramaHomeMod1Fragment
                 && main.getSupportFragmentManager().findFragmentByTag("EPISODE_FRAGMENT").isResumed());

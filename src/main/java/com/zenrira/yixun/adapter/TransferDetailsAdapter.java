@@ -72,12 +72,14 @@ public class TransferDetailsAdapter extends RecyclerView.Adapter<TransferDetails
         holder.time.setText(item.getTime());
         holder.status.setText(item.getStatus());
 
-        // Only "入账" rows are recolored, and no other branch resets the color, so a recycled holder
-        // can keep blue text for a row with a different status. getStatus must not return null
-        // here.
+        // "入账" rows are blue and the others get the row layout's black back, as a recycled holder
+        // may have been blue. getStatus must not return null here.
         if (item.getStatus().equals("入账")){
             holder.status.setTextColor(Color.BLUE);
             holder.gold_transfer.setTextColor(Color.BLUE);
+        } else {
+            holder.status.setTextColor(context.getResources().getColor(R.color.black));
+            holder.gold_transfer.setTextColor(context.getResources().getColor(R.color.black));
         }
 
     }

@@ -339,6 +339,7 @@ public class Func {
                 editor.putString("token", "");
                 editor.apply();
                 TokenManager.getInstance().setToken("");
+                if (yqmFile != null) yqmFile.delete(); // the next user's poster is made anew
             }
 
             @Override
@@ -589,8 +590,8 @@ public class Func {
      */
     public static void saveImageYqm(Context context) {
         String yqmCode = "邀请码：" + UserManager.getInstance().getInvitation_code();
-        // yqmFile must be set before this call; once the file exists the poster is never
-        // regenerated, even if the invitation code changes.
+        // yqmFile must be set before this call; once the file exists the poster is kept until
+        // logout removes it.
         if (yqmFile.exists()) {
             YSLogUtils.info("邀请码已生成");
             // 文件已经存在，不需要重新创建或保存

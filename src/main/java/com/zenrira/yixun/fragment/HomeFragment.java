@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void setShowAdColor(int color) {
-        GradientDrawable buttonBackground = (GradientDrawable) getResources().getDrawable(R.drawable.show_ad);
+        GradientDrawable buttonBackground = (GradientDrawable) showVideoAdButton.getResources().getDrawable(R.drawable.show_ad);
         buttonBackground.setColor(color);
         showVideoAdButton.setBackground(buttonBackground);
     }
@@ -359,7 +359,7 @@ public class HomeFragment extends Fragment {
                 long seconds = millisUntilFinished / 1000;
                 Log.i(TAG, "激励广告剩余时间: " + seconds + "秒");
                 showVideoAdButton.setText(seconds + "秒");
-                setShowAdColor(getResources().getColor(R.color.red_open_bg));
+                setShowAdColor(showVideoAdButton.getResources().getColor(R.color.red_open_bg));
             }
 
             @Override
@@ -368,7 +368,7 @@ public class HomeFragment extends Fragment {
                 reward.onDestroy();
                 reward = null;
                 showVideoAdButton.setText("");
-                setShowAdColor(getResources().getColor(R.color.no_red_open_bg));
+                setShowAdColor(showVideoAdButton.getResources().getColor(R.color.no_red_open_bg));
             }
         }.start();
     }

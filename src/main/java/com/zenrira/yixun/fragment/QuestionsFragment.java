@@ -534,7 +534,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             @Override
             public void onTick(long millisUntilFinished) {
                 showVideoAdButton.setText((millisUntilFinished / 1000) + "秒");
-                setShowAdColor(getResources().getColor(R.color.red_open_bg));
+                setShowAdColor(showVideoAdButton.getResources().getColor(R.color.red_open_bg));
             }
 
             @SuppressLint("SetTextI18n")
@@ -543,14 +543,14 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                 reward.onDestroy();
                 reward = null;
                 showVideoAdButton.setText("");
-                setShowAdColor(getResources().getColor(R.color.no_red_open_bg));
+                setShowAdColor(showVideoAdButton.getResources().getColor(R.color.no_red_open_bg));
             }
         }.start();
 
     }
 
     private void setShowAdColor(int color) {
-        GradientDrawable drawable = (GradientDrawable) getResources().getDrawable(R.drawable.show_ad);
+        GradientDrawable drawable = (GradientDrawable) showVideoAdButton.getResources().getDrawable(R.drawable.show_ad);
         drawable.setColor(color);
         showVideoAdButton.setBackground(drawable);
     }

@@ -653,9 +653,7 @@ public class SigninUserFragment extends Fragment {
                 Utils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // The format string has no placeholders, so data and 3 are ignored and the
-                        // label is always the fixed text.
-                        epId.setText(String.format("解锁短剧", data, 3));
+                        epId.setText(String.format("解锁短剧 (%s/%s)", data, 3));
                     }
                 });
             }

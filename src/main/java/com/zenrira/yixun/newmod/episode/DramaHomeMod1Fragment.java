@@ -150,7 +150,9 @@ public class DramaHomeMod1Fragment extends Fragment {
         videoTypeList = new ArrayList<>();
         videoHomeRecyclerView = mDramaHomeFragmentView.findViewById(R.id.episde_home);
         // canScrollVertically(1) is false once the end of the list is visible. Each onScrolled
-        // call in that state calls loadMoreData again.
+        // call in that state calls loadMoreData again. The view is kept across tab switches, so the
+        // listener of an earlier visit is removed first.
+        videoHomeRecyclerView.clearOnScrollListeners();
         videoHomeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
