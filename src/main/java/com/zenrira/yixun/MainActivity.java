@@ -155,6 +155,7 @@ public class MainActivity extends AppCompatActivity {
         BOTTOM_TAB_MAP.put(0, setTabMap("HOME_FRAGMENT", new HomeFragment()));
         BOTTOM_TAB_MAP.put(1, setTabMap("MINE_FRAGMENT", new MyFragment()));
         BOTTOM_TAB_MAP.put(2, setTabMap("SHORT_PLAY_FRAGMENT", ShortPlayFragment.build()));
+        BOTTOM_TAB_MAP.put(4, setTabMap("SHOP_FRAGMENT", new GoodsFragment()));
         BOTTOM_TAB_MAP.put(10, setTabMap("NOV_PLAY_FRAGMENT", NovelFragment.build()));
         BOTTOM_TAB_MAP.put(11, setTabMap("GREEDY_FRAGMENT", GreedySnakeFragment.build()));
         BOTTOM_TAB_MAP.put(16, setTabMap("GREEDY_FRAGMENT1", new KsFragment()));
@@ -1064,7 +1065,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * This map is static, so it outlives any one activity instance. Each value holds exactly one
      * tag-to-fragment entry, and every onCreate overwrites the same keys with new fragment
-     * instances. Valid keys are 0, 1, 2, 5, 6, 7, 8, 9, 10, 11 and 16.
+     * instances. Valid keys are 0, 1, 2, 4, 5, 6, 7, 8, 9, 10, 11 and 16.
      */
     private static final Map<Integer, Map<String, Fragment>> BOTTOM_TAB_MAP = new HashMap<>();
 

@@ -165,6 +165,16 @@ public abstract class AppDriver {
     /** Switches the main screen to tab n and returns the view of the fragment under the tag. */
     public static View tab(MainActivity main, int n, String tag) {
         main.selectedFragment(n);
+        return shown(main, tag);
+    }
+
+    /** Taps the row of the mine tab and returns the view of the fragment it opens under the tag. */
+    public static View mineRow(MainActivity main, int row, String tag) {
+        tab(main, 1, "MINE_FRAGMENT").findViewById(row).performClick();
+        return shown(main, tag);
+    }
+
+    private static View shown(MainActivity main, String tag) {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
                 && main.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
         return main.getSupportFragmentManager().findFragmentByTag(tag).getView();

@@ -49,7 +49,7 @@ public class ContentTest extends AppDriver {
 
     @Test
     public void novelUnlocksALockedPageByRewardedAd() {
-        View novel = tab(login("13800000001", "123456"), 10, "NOV_PLAY_FRAGMENT");
+        View novel = mineRow(login("13800000001", "123456"), R.id.fun11, "NOV_PLAY_FRAGMENT");
         waitFor(() -> !withText(novel, "小故事 第1页/共6页").isEmpty());
         viewWithText(novel, "下一页").performClick();
         viewWithText(novel, "下一页").performClick();
@@ -70,7 +70,7 @@ public class ContentTest extends AppDriver {
     @Test
     public void ksPanelStartsTheSdkPlaysAVideoAndOpensItsPages() {
         MainActivity main = login("13800000001", "123456");
-        View ks = tab(main, 16, "GREEDY_FRAGMENT1");
+        View ks = mineRow(main, R.id.fun12, "GREEDY_FRAGMENT1");
         ks.findViewById(R.id.btn2).performClick();
         waitFor(() -> logged("YSLog", "快手SDK启动成功"));
         ks.findViewById(R.id.btn3).performClick();
@@ -87,7 +87,7 @@ public class ContentTest extends AppDriver {
 
     @Test
     public void teamTabsSwitchTheMemberList() {
-        View ks = tab(login("13800000001", "123456"), 16, "GREEDY_FRAGMENT1");
+        View ks = mineRow(login("13800000001", "123456"), R.id.fun12, "GREEDY_FRAGMENT1");
         ks.findViewById(R.id.btn4).performClick();
         View team = next(MyTeamActivity.class).getWindow().getDecorView();
         RecyclerView members = list(team, R.id.my_team_type_viewB);
@@ -100,7 +100,7 @@ public class ContentTest extends AppDriver {
 
     @Test
     public void taskListButtonsAnswer() {
-        View ks = tab(login("13800000001", "123456"), 16, "GREEDY_FRAGMENT1");
+        View ks = mineRow(login("13800000001", "123456"), R.id.fun12, "GREEDY_FRAGMENT1");
         ks.findViewById(R.id.btn5).performClick();
         View tasks = next(MyTaskActivity.class).getWindow().getDecorView();
         list(tasks, R.id.my_task_view).getChildAt(3).findViewById(R.id.task_btn).performClick();

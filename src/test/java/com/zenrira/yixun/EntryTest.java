@@ -19,6 +19,7 @@ import com.zenrira.yixun.activity.ArticleActivity;
 import com.zenrira.yixun.activity.InstallActivity;
 import com.zenrira.yixun.activity.LoginActivity;
 import com.zenrira.yixun.activity.TestActivity;
+import com.zenrira.yixun.activity.YaoqingActivity;
 import com.zenrira.yixun.uploadapk.UpdateManager;
 
 import java.lang.reflect.Proxy;
@@ -67,7 +68,8 @@ public class EntryTest extends AppDriver {
     @Test
     public void weChatShareSendsTheInviteLinkWithTheAvatar() {
         MainActivity main = login("13800000001", "123456");
-        main.startActivity(new Intent(main, ArticleActivity.class));
+        tab(main, 1, "MINE_FRAGMENT").findViewById(R.id.fun4).performClick();
+        next(YaoqingActivity.class).findViewById(R.id.share_wechat).performClick();
         ArticleActivity article = next(ArticleActivity.class);
         WeChat.sent = null;
         article.findViewById(R.id.wx_button).performClick();

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.zenrira.yixun.activity.GoodsPinCodeActivity;
 import com.zenrira.yixun.activity.PinCodeRecordActivity;
 import com.zenrira.yixun.activity.ProductDetailsActivity;
 import com.zenrira.yixun.adapter.GoodsOrderNotActivity;
-import com.zenrira.yixun.fragment.GoodsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +31,9 @@ import backend.Store;
 @RunWith(AppRunner.class)
 public class ShopTest extends AppDriver {
 
-    /** The goods list where a caller places it: in the main screen's content. */
+    /** The goods list, tab 4, from the mine tab's row 积分商城. */
     private View goods(MainActivity main) {
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.content, new GoodsFragment()).commitNow();
-        RecyclerView list = main.findViewById(R.id.goods_view);
+        RecyclerView list = mineRow(main, R.id.fun10, "SHOP_FRAGMENT").findViewById(R.id.goods_view);
         waitFor(() -> list.getChildCount() == 3);
         return list;
     }
@@ -142,7 +139,7 @@ public class ShopTest extends AppDriver {
         Store store = server.store();
         String pin = store.buy(store.userByName("13800000001"), "1").pinCode;
         MainActivity main = login("13800000002", "123456");
-        main.startActivity(new Intent(main, GoodsPinCodeActivity.class));
+        tab(main, 1, "MINE_FRAGMENT").findViewById(R.id.fun13).performClick(); // 商家核销
         GoodsPinCodeActivity check = next(GoodsPinCodeActivity.class);
         check.findViewById(R.id.pin_code_button).performClick();
         assertEquals("请输入核销码", toast());
@@ -165,7 +162,7 @@ public class ShopTest extends AppDriver {
         Store store = server.store();
         String pin = store.buy(store.userByName("13800000001"), "1").pinCode;
         MainActivity main = login("13800000001", "123456");
-        main.startActivity(new Intent(main, GoodsPinCodeActivity.class));
+        tab(main, 1, "MINE_FRAGMENT").findViewById(R.id.fun13).performClick(); // 商家核销
         GoodsPinCodeActivity check = next(GoodsPinCodeActivity.class);
         ((TextView) check.findViewById(R.id.pin_code_text)).setText(pin);
         check.findViewById(R.id.pin_code_button).performClick();

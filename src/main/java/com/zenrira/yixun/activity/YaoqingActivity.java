@@ -12,7 +12,7 @@ import com.zenrira.yixun.common.Func;
 import com.zenrira.yixun.manager.UserManager;
 
 /**
- * The invite page: the poster made by Func.saveImageYqm and the user's invite code.
+ * The invite page: the poster made by Func.saveImageYqm, the user's invite code and the WeChat share.
  */
 public class YaoqingActivity extends AppCompatActivity {
 
@@ -25,5 +25,6 @@ public class YaoqingActivity extends AppCompatActivity {
         if (Func.yqmFile != null && Func.yqmFile.exists()) {
             Glide.with(this).load(Func.yqmFile).into((ImageView) findViewById(R.id.yqm_image));
         }
+        findViewById(R.id.share_wechat).setOnClickListener(v -> Func.goToActivity(this, ArticleActivity.class, false));
     }
 }

@@ -102,7 +102,8 @@ public class GoodsFragment extends Fragment {
 
         // The scroll listener must already exist here, because setAdpter registers it.
         setAdpter(view);
-        getData(true);
+        // The fragment is kept as tab 4 across visits, so each new view starts again from page 1.
+        refreshData();
 
         return view;
     }

@@ -21,6 +21,7 @@ import com.bumptech.glide.Glide;
 import com.zenrira.yixun.MainActivity;
 import com.zenrira.yixun.R;
 import com.zenrira.yixun.activity.AlipayWithdrawlankActivity;
+import com.zenrira.yixun.activity.GoodsPinCodeActivity;
 import com.zenrira.yixun.adapter.GoodsOrderNotActivity;
 import com.zenrira.yixun.activity.HelpActivity;
 import com.zenrira.yixun.activity.RankActivity;
@@ -275,6 +276,12 @@ public class MyFragment extends Fragment {
                 Func.goToActivity(getActivity(), UserSiteActivity.class, false);
             }
         });
+
+        // 积分商城, 小说, the KS panel and 商家核销
+        myView.findViewById(R.id.fun10).setOnClickListener(v -> ((MainActivity) getActivity()).selectedFragment(4));
+        myView.findViewById(R.id.fun11).setOnClickListener(v -> ((MainActivity) getActivity()).selectedFragment(10));
+        myView.findViewById(R.id.fun12).setOnClickListener(v -> ((MainActivity) getActivity()).selectedFragment(16));
+        myView.findViewById(R.id.fun13).setOnClickListener(v -> Func.goToActivity(getActivity(), GoodsPinCodeActivity.class, false));
 
         return myView;
     }
