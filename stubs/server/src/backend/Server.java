@@ -74,7 +74,7 @@ public class Server {
             Request request = Request.read(exchange);
             if (request.path.startsWith("/static/") || request.path.startsWith("/uploads/")) {
                 byte[] file = routes.file(request.path);
-                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/png");
+                send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, request.path.endsWith(".html") ? "text/html" : "image/png");
                 return;
             }
             JsonElement body;

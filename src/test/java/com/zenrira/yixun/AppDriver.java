@@ -53,6 +53,7 @@ public abstract class AppDriver {
             server = Server.start(0, DATA);
             System.setProperty("yixun.baseUrl", server.baseUrl());
             System.setProperty("yixun.updateHost", server.baseUrl());
+            System.setProperty("yixun.gameUrl", server.baseUrl() + "/static/snake.html");
         }
     }
 

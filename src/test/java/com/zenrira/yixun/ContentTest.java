@@ -18,6 +18,9 @@ import com.zenrira.yixun.newmod.ks.activity.MyTaskActivity;
 import com.zenrira.yixun.newmod.ks.activity.MyTeamActivity;
 import com.zenrira.yixun.newmod.shopping.ShoppingFragment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
@@ -58,10 +61,13 @@ public class ContentTest extends AppDriver {
     }
 
     @Test
-    public void snakeGameLoadsItsPageAndNoticesTaps() {
+    public void snakeGameLoadsItsPageAndNoticesTaps() throws Exception {
         View game = tab(login("13800000001", "123456"), 11, "GREEDY_FRAGMENT");
         WebView web = game.findViewById(R.id.gsweb_view);
-        assertEquals("http://games.example/index.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(server.baseUrl() + "/static/snake.html", shadowOf(web).getLastLoadedUrl());
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertEquals("text/html", page.getContentType());
         long now = SystemClock.uptimeMillis();
         web.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitForToast("检测到用户点击");

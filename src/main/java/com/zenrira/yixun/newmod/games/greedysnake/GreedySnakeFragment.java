@@ -38,7 +38,8 @@ public class GreedySnakeFragment extends Fragment {
         // link navigation inside this WebView instead of handing it to an external browser.
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient());
-        webview.loadUrl("http://games.example/index.html");
+        // The system property yixun.gameUrl points it elsewhere (the local server).
+        webview.loadUrl(System.getProperty("yixun.gameUrl", "http://games.example/index.html"));
 
         webview.setOnTouchListener(new View.OnTouchListener() {
             @Override
