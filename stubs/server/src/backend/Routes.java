@@ -525,8 +525,9 @@ final class Routes {
 
     /** Pays the price in gold and creates the order, whose id is the answer's data. */
     private JsonObject buyGoods(Request r, User u) {
-        if (store.goods(r.get("goods_id")) == null) return fail("商品不存在", new JsonObject());
-        if (store.goods(r.get("goods_id")).get("stores_address").getAsString().isEmpty()) return fail("该门店暂无地址，不可下单", new JsonObject());
+        JsonObject goods = store.goods(r.get("goods_id"));
+        if (goods == null) return fail("商品不存在", new JsonObject());
+        if (goods.get("stores_address").getAsString().isEmpty()) return fail("该门店暂无地址，不可下单", new JsonObject());
         Order o = store.buy(u, r.get("goods_id"));
         return o == null ? fail("积分不足", new JsonObject()) : ok("兑换成功", new JsonPrimitive(String.valueOf(o.id)));
     }
