@@ -94,8 +94,8 @@ final class Routes {
             case "/api/Identitylevel/teamlevel": return ok("", paged(team(u), r));
             case "/api/goods/buy_goods": return buyGoods(r, u);
             case "/api/goods/goods_order": return goodsOrder(r, u);
-            case "/api/goods/user_goods_order": return ok("", paged(orders(o -> o.uid == u.id, r), r));
-            case "/api/goods/no_user_goods_order": return ok("", paged(orders(o -> o.uid == u.id && ("3".equals(r.get("status")) || o.status.equals(r.get("status"))), r), r));
+            case "/api/goods/user_goods_order": return ok("", paged(orders(o -> o.uid == u.id), r));
+            case "/api/goods/no_user_goods_order": return ok("", paged(orders(o -> o.uid == u.id && ("3".equals(r.get("status")) || o.status.equals(r.get("status")))), r));
             case "/api/goods/pin_code_order": return pinCodeOrder(r, u);
             case "/api/goods/pin_code_log": return ok("", paged(pinCodeLog(u), r));
             default: return null;
@@ -543,7 +543,7 @@ final class Routes {
         return fail("订单不存在", new JsonObject());
     }
 
-    private List<JsonElement> orders(Predicate<Order> test, Request r) {
+    private List<JsonElement> orders(Predicate<Order> test) {
         List<JsonElement> out = new ArrayList<>();
         for (int i = store.orders.size() - 1; i >= 0; i--) {
             Order o = store.orders.get(i);
