@@ -261,9 +261,10 @@ public class MainActivity extends AppCompatActivity {
                 public void success() {
                     YSLogUtils.info("广告初始化状态：" + TTAdSdk.isSdkReady());
                     if (TTAdSdk.isSdkReady()) {
-                        // Tab 6 opens only after the SDK reports ready. A failed start is just
+                        // The first tab opens only after the SDK reports ready: the shop (tab 4)
+                        // when the shop's pages stored it, else tab 6. A failed start is just
                         // logged.
-                        selectedFragment(6);
+                        selectedFragment(FragmentNumManager.getInstance().getNum() == 4 ? 4 : 6);
                     }
                 }
                 @Override

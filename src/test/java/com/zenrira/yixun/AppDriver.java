@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zenrira.yixun.fragment.SigninUserFragment;
 import com.zenrira.yixun.manager.TokenManager;
+import com.zenrira.yixun.manager.FragmentNumManager;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,7 @@ public abstract class AppDriver {
     public void freshState() throws Exception {
         server.reset(DATA);
         TokenManager.getInstance().setToken(null);
+        FragmentNumManager.getInstance().setNum(0);
         SigninUserFragment.adClick = false;
         // the system creates the providers the manifest declares (Picasso's gives it a context)
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);

@@ -87,6 +87,14 @@ public class ShopTest extends AppDriver {
         View row = ((RecyclerView) orders.findViewById(R.id.goods_order_log)).getChildAt(0);
         assertEquals("核销码：" + pin, ((TextView) row.findViewById(R.id.pin_code)).getText().toString());
         assertEquals("核销员：等待核销", ((TextView) row.findViewById(R.id.status)).getText().toString());
+
+        // back on the main screen, a second purchase: its voucher's 返回首页 opens the shop
+        confirmRedeem(product(main, "雨伞"));
+        next(GoodsFinishActivity.class).findViewById(R.id.tab_home).performClick();
+        MainActivity home = next(MainActivity.class);
+        waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("SHOP_FRAGMENT") != null);
+        RecyclerView shop = home.getSupportFragmentManager().findFragmentByTag("SHOP_FRAGMENT").getView().findViewById(R.id.goods_view);
+        waitFor(() -> shop.getChildCount() == 3);
     }
 
     @Test

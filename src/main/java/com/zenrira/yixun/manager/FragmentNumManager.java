@@ -18,6 +18,10 @@ public class FragmentNumManager {
         return instance;
     }
 
+    public int getNum() {
+        return num;
+    }
+
     public void setNum(int num) {
         this.num = num;
     }
