@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -37,6 +38,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import backend.Server;
+import backend.Store;
 
 /**
  * Drives the app as a user does, under Robolectric, against the replacement server started once
@@ -81,6 +83,23 @@ public abstract class AppDriver {
 
     public static void config(String key, int value) throws Exception {
         useData(data -> data.getAsJsonObject("config").addProperty(key, value));
+    }
+
+    /** Runs the steps with the server down, as with no network, then starts it again with its state. */
+    public static void offline(Runnable steps) throws Exception {
+        Store state = server.store();
+        int port = server.port();
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = Server.start(port, DATA);
+            Field routes = Server.class.getDeclaredField("routes");
+            routes.setAccessible(true);
+            Field store = routes.getType().getDeclaredField("store");
+            store.setAccessible(true);
+            store.set(routes.get(server), state);
+        }
     }
 
     /** Runs the main looper in steps of simulated time while the network threads work. */

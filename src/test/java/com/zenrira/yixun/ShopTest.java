@@ -22,6 +22,9 @@ import com.zenrira.yixun.activity.PinCodeRecordActivity;
 import com.zenrira.yixun.activity.ProductDetailsActivity;
 import com.zenrira.yixun.adapter.GoodsOrderNotActivity;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -62,6 +65,23 @@ public class ShopTest extends AppDriver {
         assertEquals("积分:3000", text(product, R.id.goods_price));
         assertEquals("幸福路88号便利店", text(product, R.id.stores_address));
         assertEquals(2, ((ViewPager2) product.findViewById(R.id.viewPager)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGoodsPageThatFailsToLoadIsAskedForAgainOnTheNextScroll() throws Exception {
+        useData(data -> {
+            JsonArray goods = data.getAsJsonArray("goods");
+            for (int i = 0; i < 22; i++) {
+                JsonObject copy = goods.get(0).getAsJsonObject().deepCopy();
+                copy.addProperty("goods_id", String.valueOf(100 + i));
+                goods.add(copy);
+            }
+        });
+        RecyclerView list = mineRow(login("13800000001", "123456"), R.id.fun10, "SHOP_FRAGMENT").findViewById(R.id.goods_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        offline(() -> MoneyTest.scrollToEnd(list)); // page 2 fails
+        MoneyTest.scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 25);
     }
 
     @Test
@@ -140,6 +160,23 @@ public class ShopTest extends AppDriver {
         waitFor(() -> rows(orders, R.id.goods_order_log) == 2);
         idle(100);
         assertEquals(View.GONE, orders.findViewById(R.id.no_record).getVisibility());
+    }
+
+    @Test
+    public void ordersThatFailToLoadShowTheListToPullAgain() throws Exception {
+        View mine = tab(login("13800000001", "123456"), 1, "MINE_FRAGMENT");
+        GoodsOrderNotActivity[] opened = new GoodsOrderNotActivity[1];
+        offline(() -> {
+            mine.findViewById(R.id.fun2).performClick();
+            opened[0] = next(GoodsOrderNotActivity.class);
+            idle(1000);
+        });
+        GoodsOrderNotActivity orders = opened[0];
+        assertEquals(View.GONE, orders.findViewById(R.id.progress_bar).getVisibility());
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.goods_order_log).getVisibility());
+        server.store().buy(server.store().userByName("13800000001"), "2");
+        MoneyTest.pullToRefresh(orders.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> rows(orders, R.id.goods_order_log) == 1);
     }
 
     @Test

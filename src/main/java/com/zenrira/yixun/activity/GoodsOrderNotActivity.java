@@ -40,6 +40,11 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 	private int limit = 20;
 	private int page = 1;
 	private Boolean canPage = true;
+	// True while a page is on its way, so a drag and the fling after it ask for one page only.
+	private boolean isLoading = false;
+	// Numbers the requests: only the newest one's answer is shown, so a page asked for before a
+	// refresh or a filter switch is dropped.
+	private int requestCount = 0;
 	private RecyclerView.OnScrollListener verticalRvScrollListener;
 	private LinearLayout contentLayout, homeTab;
 	private RecyclerView goods_order_log;
@@ -137,7 +142,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 						// Stays false once a page comes back empty, and only a refresh or a filter
 						// switch sets it true again, which stops repeated requests past the last
 						// page.
-						if (canPage) {
+						if (canPage && !isLoading) {
 							page++;
 							getData(false);
 						}
@@ -187,6 +192,8 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 	private int last_page = 1;
 
 	public void getData(final boolean isRefreshing) {
+		isLoading = true;
+		final int request = ++requestCount;
 		// Query built from the current limit, page and status, e.g. limit=20&page=2&status=1 asks
 		// for the second page of the "1" filter.
 		AppClient.get("/api/goods/no_user_goods_order?limit=" + limit + "&page=" + page + "&status=" + status, new AppClient.BackCallback() {
@@ -200,19 +207,22 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 				JsonArray log_1 = data_1.get("data").getAsJsonArray(); //记录
 				List<GoodsOrder> goodsOrderList = gson.fromJson(log_1, new TypeToken<List<GoodsOrder>>() {
 				}.getType());
-				// An empty page is the only thing that stops paging; total and last_page are not
-				// used for that.
-				if (goodsOrderList.size() == 0) {
-					canPage = false;
-				}
 				Log.i(TAG, "查看订单:" + " data" + data_1);
-				// This list runs on the network callback thread before the UI thread is told, and
-				// the adapter shares the same list instance, so it must not be replaced with a new
-				// list.
-				log.addAll(goodsOrderList);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (request != requestCount) {
+							return;
+						}
+						isLoading = false;
+						// An empty page is the only thing that stops paging; total and last_page
+						// are not used for that.
+						if (goodsOrderList.size() == 0) {
+							canPage = false;
+						}
+						// The adapter shares this list instance, so it is changed here on the UI
+						// thread and never replaced with a new list.
+						log.addAll(goodsOrderList);
 						if (isRefreshing) {
 							swipeRefreshLayout.setRefreshing(false);
 						}
@@ -233,16 +243,25 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
-				// On failure only the refresh spinner is stopped; the page number already moved
-				// forward by the scroll listener is not rolled back.
-				if (isRefreshing) {
-					runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							swipeRefreshLayout.setRefreshing(false);
+				// On failure the spinners stop and the list shows, so it can be pulled again; the
+				// page number moved forward by the scroll listener goes back, so that page is asked
+				// for again on the next scroll.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (request != requestCount) {
+							return;
 						}
-					});
-				}
+						isLoading = false;
+						if (isRefreshing) {
+							swipeRefreshLayout.setRefreshing(false);
+						} else {
+							page--;
+						}
+						progressBar.setVisibility(View.GONE);
+						goods_order_log.setVisibility(View.VISIBLE);
+					}
+				});
 
 			}
 		});

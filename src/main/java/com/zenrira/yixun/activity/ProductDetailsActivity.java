@@ -300,6 +300,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Func.showCustomToast(ProductDetailsActivity.this, "网络连接失败"));
             }
         });
     }

@@ -59,6 +59,13 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
      * change or refresh sets it back to true.
      */
     private Boolean canPage = true;
+    /** True while a page is on its way, so a drag and the fling after it ask for one page only. */
+    private boolean isLoading = false;
+    /**
+     * Numbers the requests: only the newest one's answer is shown, so a page asked for before a
+     * refresh or a filter switch is dropped.
+     */
+    private int requestCount = 0;
 
     //设置默认筛选条件 3-全部商品 0-未核销 1-已核销
     private String status = "3";
@@ -184,9 +191,9 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
                     // Only downward scrolls trigger loading; scrolling back up near the end never
                     // requests another page.
                     if (scrollToBottom && layoutManager.findViewByPosition(layoutManager.getItemCount() - 1 - verticalRvVisibleItemCount) != null) {
-                        if (canPage) {
-                            // The page is advanced before the request, and each drag or settle
-                            // event near the bottom while canPage holds can request again.
+                        if (canPage && !isLoading) {
+                            // The page is advanced before the request; no other is asked for
+                            // until its answer has come.
                             page++;
                             getData(false);
                         }
@@ -251,6 +258,8 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
      * the swipe spinner is stopped afterwards.
      */
     public void getData(boolean isRefreshing){
+        isLoading = true;
+        final int request = ++requestCount;
         AppClient.get("/api/goods/no_user_goods_order?limit="+limit+"&page="+page+"&status="+status, new AppClient.BackCallback() {
             @Override
             public void onSuccess(String response) {
@@ -262,17 +271,21 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
                 last_page = data.get("last_page").getAsInt();
                 Type listType = new TypeToken<List<GoodsOrder>>(){}.getType();
                 List<GoodsOrder> DataList = gson.fromJson(data.get("data").getAsJsonArray(), listType);
-                // An empty page ends paging; last_page is stored but not used for this.
-                if(DataList.size()==0){
-                    canPage =false;
-                }
                 Log.i(TAG, "查看订单: data"+data);
-                // 更新data到log
-                log.addAll(DataList);  // 使用addAll方法添加新数据
                 // Update UI on the main thread using runOnUiThread
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) {
+                            return;
+                        }
+                        isLoading = false;
+                        // An empty page ends paging; last_page is stored but not used for this.
+                        if(DataList.size()==0){
+                            canPage =false;
+                        }
+                        // 更新data到log
+                        log.addAll(DataList);  // 使用addAll方法添加新数据
                         if (isRefreshing) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -293,15 +306,24 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // 请求失败时的处理代码
-                if (isRefreshing) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            swipeRefreshLayout.setRefreshing(false);
+                // 请求失败时的处理代码: the spinners stop and the list shows, so it can be pulled
+                // again; a page asked for by scrolling is asked for again on the next scroll.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request != requestCount) {
+                            return;
                         }
-                    });
-                }
+                        isLoading = false;
+                        if (isRefreshing) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            page--;
+                        }
+                        progressBar.setVisibility(View.GONE);
+                        goods_order_log.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
     }

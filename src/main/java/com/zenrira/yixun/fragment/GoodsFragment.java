@@ -43,6 +43,11 @@ public class GoodsFragment extends Fragment {
     private int limit =20,page = 1,last_page = 1;
     private SwipeRefreshLayout swipeRefreshLayout;
     private Boolean canPage = true;
+    // True while a page is on its way, so a drag and the fling after it ask for one page only.
+    private boolean isLoading = false;
+    // Numbers the requests: only the newest one's answer is shown, so a page asked for before a
+    // refresh is dropped.
+    private int requestCount = 0;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -84,7 +89,7 @@ public class GoodsFragment extends Fragment {
                         // laid out. With 40 items and 6 visible, that is position 40 - 1 - 6 = 33.
                         // canPage stops further pages after an empty response.
                         View lastItem = linearLayoutManager.findViewByPosition(linearLayoutManager.getItemCount()- 1 - verticalRvVisibleItemCount); // getItemCount()获取 Adapter数据源中的item数量
-                        if (lastItem != null && canPage) { // 如果倒数第 verticalRvVisibleItemCount个item存在, 说明滑到 [加载分页] 的位置
+                        if (lastItem != null && canPage && !isLoading) { // 如果倒数第 verticalRvVisibleItemCount个item存在, 说明滑到 [加载分页] 的位置
                             page++;
                             getData(false);
                         }
@@ -148,6 +153,8 @@ public class GoodsFragment extends Fragment {
 
     @SuppressLint("NotifyDataSetChanged")
     public void getData(boolean isRefreshing) {
+        isLoading = true;
+        final int request = ++requestCount;
 
         // limit is the page size and page is 1-based. The scroll listener increments page before
         // each call.
@@ -165,22 +172,26 @@ public class GoodsFragment extends Fragment {
                 Type type = new TypeToken<List<GoodsItem>>() {
                 }.getType();
                 List<GoodsItem> s = gson.fromJson(data.get("data").getAsJsonArray(), type);
-                // An empty page marks the end of the data. Paging stays off until refreshData sets
-                // canPage back to true.
-                if (s.size() == 0) {
-
-                    canPage = false;
-                }
                 Log.i(TAG, "GoodsFragmenton:Success " + s.size());
-                // New items are appended, so page 2 follows page 1. A refresh relies on
-                // refreshData having cleared the list first.
-                log.addAll(s);
 
-                // The callback may arrive off the main thread, so view updates are posted to the
-                // UI thread.
+                // The callback may arrive off the main thread, so the list and the views are
+                // changed on the UI thread.
                 Utils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) {
+                            return;
+                        }
+                        isLoading = false;
+                        // An empty page marks the end of the data. Paging stays off until
+                        // refreshData sets canPage back to true.
+                        if (s.size() == 0) {
+
+                            canPage = false;
+                        }
+                        // New items are appended, so page 2 follows page 1. A refresh relies on
+                        // refreshData having cleared the list first.
+                        log.addAll(s);
                         // Only a pull-to-refresh or the first load hides the spinner. Page loads
                         // never show it.
                         if (isRefreshing) {
@@ -193,6 +204,18 @@ public class GoodsFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                // A page asked for by scrolling is asked for again on the next scroll.
+                Utils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request == requestCount) {
+                            isLoading = false;
+                            if (!isRefreshing) {
+                                page--;
+                            }
+                        }
+                    }
+                });
                 if(isRefreshing){
                     // 页面已离开时不再操作界面
                     FragmentActivity activity = getActivity();
