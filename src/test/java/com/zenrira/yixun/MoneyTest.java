@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -50,6 +52,14 @@ public class MoneyTest extends AppDriver {
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    /** A finger's tap: a disabled view takes it without a click. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(50);
     }
 
     static int rows(Activity screen, int listId) {
@@ -140,8 +150,10 @@ public class MoneyTest extends AppDriver {
         TransferActivity transfer = next(TransferActivity.class);
         ((TextView) transfer.findViewById(R.id.other_userid)).setText("2");
         ((TextView) transfer.findViewById(R.id.gold_balance)).setText("1000");
-        transfer.findViewById(R.id.transfer_button).performClick();
+        tap(transfer.findViewById(R.id.transfer_button));
+        tap(transfer.findViewById(R.id.transfer_button)); // a second tap before the answer sends nothing
         waitForToast("转让成功");
+        idle(500);
         assertEquals(249000, (int) server.store().userByName("13800000001").gold);
         assertEquals(1500, (int) server.store().userByName("13800000002").gold);
         TransferDetailsActivity details = next(TransferDetailsActivity.class);
@@ -167,7 +179,7 @@ public class MoneyTest extends AppDriver {
     }
 
     @Test
-    public void transferRefusesEmptyFieldsUnknownUidAndTooLittleGold() {
+    public void transferRefusesEmptyFieldsUnknownUidAndTooLittleGold() throws Exception {
         tab(login("13800000002", "123456"), 1, "MINE_FRAGMENT").findViewById(R.id.fun3).performClick();
         TransferActivity transfer = next(TransferActivity.class);
         transfer.findViewById(R.id.transfer_button).performClick();
@@ -181,5 +193,22 @@ public class MoneyTest extends AppDriver {
         transfer.findViewById(R.id.transfer_button).performClick();
         waitForToast("积分不足");
         assertEquals(500, (int) server.store().userByName("13800000002").gold);
+        ((TextView) transfer.findViewById(R.id.gold_balance)).setText("100");
+        offline(() -> {
+            tap(transfer.findViewById(R.id.transfer_button));
+            waitForToast("网络连接失败");
+        });
+    }
+
+    @Test
+    public void transferHistoryPageThatFailsIsAskedForAgainOnTheNextScroll() throws Exception {
+        for (int i = 0; i < 25; i++) server.store().transfer(server.store().userByName("13800000001"), server.store().userByName("13800000002"), 1);
+        tab(login("13800000001", "123456"), 1, "MINE_FRAGMENT").findViewById(R.id.fun3).performClick();
+        next(TransferActivity.class).findViewById(R.id.details_button).performClick();
+        TransferDetailsActivity details = next(TransferDetailsActivity.class);
+        waitFor(() -> rows(details, R.id.transfer_details_log) == 20);
+        offline(() -> scrollToEnd(details.findViewById(R.id.transfer_details_log))); // page 2 fails
+        scrollToEnd(details.findViewById(R.id.transfer_details_log));
+        waitFor(() -> rows(details, R.id.transfer_details_log) == 25);
     }
 }

@@ -84,6 +84,7 @@ public class RankActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Func.showCustomToast(RankActivity.this, "网络连接失败"));
             }
         });
     }

@@ -97,6 +97,8 @@ public class TransferActivity extends AppCompatActivity {
     public void transfer_gold() {
         // 在这里发送POST请求
         Log.i("TAG", "金币转让: 开始转让");
+        // One transfer at a time: the button comes back when the answer has come.
+        submitButton.setEnabled(false);
         RequestBody body = new FormBody.Builder()
                 .add("other_userid", other_userid)
                 .add("gold_balance", gold_balance)
@@ -114,6 +116,7 @@ public class TransferActivity extends AppCompatActivity {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        submitButton.setEnabled(true);
                         // 显示自定义 Toast
                         Func.showCustomToast(TransferActivity.this, msg);
                         if (code == 1) {
@@ -132,6 +135,10 @@ public class TransferActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> {
+                    submitButton.setEnabled(true);
+                    Func.showCustomToast(TransferActivity.this, "网络连接失败");
+                });
             }
         });
     }

@@ -49,6 +49,13 @@ public class TransferDetailsActivity extends AppCompatActivity {
     private int page = 1;
     private int last_page = 1;
     private Boolean canPage = true;
+    /** True while a page is on its way, so a drag and the fling after it ask for one page only. */
+    private boolean isLoading = false;
+    /**
+     * Numbers the requests: only the newest one's answer is shown, so a page asked for before a
+     * refresh is dropped.
+     */
+    private int requestCount = 0;
 
     public TransferDetailsActivity() {
         this.log = new ArrayList<>();
@@ -97,9 +104,9 @@ public class TransferDetailsActivity extends AppCompatActivity {
                         verticalRvVisibleItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
                     }
                     //向下滑动接近底部时加载下一页
-                    if (scrollToBottom && layoutManager.findViewByPosition(layoutManager.getItemCount() - 1 - verticalRvVisibleItemCount) != null && canPage) {
-                            // The page is raised before the request is sent, so a failed request
-                            // still leaves it raised, and that page is not asked for again.
+                    if (scrollToBottom && layoutManager.findViewByPosition(layoutManager.getItemCount() - 1 - verticalRvVisibleItemCount) != null && canPage && !isLoading) {
+                            // The page is raised before the request is sent; a failed request
+                            // lowers it again, so that page is asked for on the next scroll.
                             page++;
                             getData(false);
                     }
@@ -156,6 +163,8 @@ public class TransferDetailsActivity extends AppCompatActivity {
      * or fails.
      */
     public void getData(final boolean isRefreshing) {
+        isLoading = true;
+        final int request = ++requestCount;
         AppClient.get("/api/ad/transfer_details?limit=" + limit + "&page=" + page, new AppClient.BackCallback() {
             @Override
             public void onSuccess(final String response) {
@@ -168,18 +177,21 @@ public class TransferDetailsActivity extends AppCompatActivity {
                 last_page = data.get("last_page").getAsInt();
                 JsonArray dataArray = data.get("data").getAsJsonArray();
                 List<TransferDetails> newLogs = gson.fromJson(dataArray, new TypeToken<List<TransferDetails>>() {}.getType());
-                // Only an empty page stops further loading. last_page is stored but is not used to
-                // decide this.
-                if(newLogs.size() == 0){
-                    canPage = false;
-                }
                 Log.i(TAG, "onSuccess: " + newLogs.size());;
-                // Rows are added on the callback thread, and the adapter is told afterwards on the
-                // UI thread.
-                log.addAll(newLogs);
+                // Rows are added on the UI thread, where the adapter reads them.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (request != requestCount) {
+                            return;
+                        }
+                        isLoading = false;
+                        // Only an empty page stops further loading. last_page is stored but is not
+                        // used to decide this.
+                        if(newLogs.size() == 0){
+                            canPage = false;
+                        }
+                        log.addAll(newLogs);
                         if (isRefreshing) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
@@ -190,14 +202,20 @@ public class TransferDetailsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (isRefreshing) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            swipeRefreshLayout.setRefreshing(false);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (request != requestCount) {
+                            return;
                         }
-                    });
-                }
+                        isLoading = false;
+                        if (isRefreshing) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            page--;
+                        }
+                    }
+                });
             }
         });
     }

@@ -46,6 +46,8 @@ public class WithdrawLogActivity extends AppCompatActivity {
     private int page = 1;
     private int last_page = 1;
     private Boolean canPage = true;
+    /** True while a page is on its way, so a drag and the fling after it ask for one page only. */
+    private boolean isLoading = false;
     private TextView no_record;
 
     public WithdrawLogActivity() {
@@ -86,9 +88,9 @@ public class WithdrawLogActivity extends AppCompatActivity {
                         verticalRvVisibleItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
                     }
                     //向下滑动接近底部时加载下一页
-                    if (scrollToBottom && layoutManager.findViewByPosition(layoutManager.getItemCount() - 1 - verticalRvVisibleItemCount) != null && canPage) {
-                        // The page is raised before the request is sent. A failure is ignored, so
-                        // that page is skipped.
+                    if (scrollToBottom && layoutManager.findViewByPosition(layoutManager.getItemCount() - 1 - verticalRvVisibleItemCount) != null && canPage && !isLoading) {
+                        // The page is raised before the request is sent. A failure lowers it
+                        // again, so that page is asked for on the next scroll.
                         page++;
                         getData();
 
@@ -129,6 +131,7 @@ public class WithdrawLogActivity extends AppCompatActivity {
 
     public void getData() {
         Log.i(TAG, "getData: 当前页数：" + page);
+        isLoading = true;
         AppClient.get("/api/ad/withdrawList?limit=" + limit + "&page=" + page, new AppClient.BackCallback() {
             @Override
             public void onSuccess(final String response) {
@@ -144,16 +147,16 @@ public class WithdrawLogActivity extends AppCompatActivity {
 
                 List<WithdrawLog> newLogs = gson.fromJson(dataArray, new TypeToken<List<WithdrawLog>>() {
                 }.getType());
-                if (newLogs.size() == 0) {
-                    canPage = false;
-                }
                 Log.i(TAG, "onSuccess: " + newLogs.size());
-                // log grows by every page. The adapter gets only newLogs, and how it merges them
-                // is decided in setData.
-                log.addAll(newLogs);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isLoading = false;
+                        if (newLogs.size() == 0) {
+                            canPage = false;
+                        }
+                        // log grows by every page, on the UI thread, where the adapter reads it.
+                        log.addAll(newLogs);
                         if (total > 0) {
                             no_record.setVisibility(View.GONE);
                         } else {
@@ -168,7 +171,15 @@ public class WithdrawLogActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        isLoading = false;
+                        if (page > 1) {
+                            page--;
+                        }
+                    }
+                });
             }
         });
     }
