@@ -299,10 +299,10 @@ final class Routes {
         return ok("", new JsonPrimitive(String.valueOf(ads)));
     }
 
-    /** Counts failed ad loads; the third starts a ban, which the app lifts after requests_amount hours. */
+    /** Counts failed ad loads; the third starts a ban, which the app lifts after unblocking_times hours. */
     private JsonObject adFail(Request r, User u) {
         u.requestsNumber = r.getInt("requests_number", u.requestsNumber + 1);
-        if (u.requestsNumber > 2 && u.bantime + store.config("requests_amount") * 3600L < Store.now()) {
+        if (u.requestsNumber > 2 && u.bantime + store.config("unblocking_times") * 3600L < Store.now()) {
             u.bantime = (int) Store.now();
         }
         return fail("已记录", object("requests_number", u.requestsNumber, "bantime", u.bantime));

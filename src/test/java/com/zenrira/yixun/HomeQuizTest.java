@@ -2,6 +2,7 @@ package com.zenrira.yixun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -31,5 +32,21 @@ public class HomeQuizTest extends AppDriver {
         main.selectedFragment(7); // another tab within the cooldown, which still ends
         idle(2000);
         assertNull(quizTab.reward);
+    }
+
+    @Test
+    public void questionsThatFailToLoadAreSaidAndTheDialogStillCloses() throws Exception {
+        MainActivity main = login("13800000001", "123456");
+        View[] home = new View[1];
+        offline(() -> {
+            home[0] = tab(main, 0, "HOME_FRAGMENT");
+            waitForToast("网络连接失败");
+        });
+        home[0].findViewById(R.id.daanC).performClick();
+        waitFor(() -> latestDialog().findViewById(R.id.button_close) != null && latestDialog().isShowing());
+        latestDialog().findViewById(R.id.button_close).performClick();
+        idle(100);
+        home[0].findViewById(R.id.daanC).performClick(); // one tap opens it again
+        assertTrue(latestDialog().isShowing());
     }
 }

@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13: the quiz, its rewarded ad and the gold it credits, with the gates it rests on. */
 @RunWith(AppRunner.class)
@@ -86,9 +87,27 @@ public class QuizTest extends AppDriver {
     }
 
     @Test
-    public void repeatedAdFailuresBanTheQuizForHours() {
+    public void bannedAccountCannotAnswerEitherQuiz() {
+        server.store().userByName("13800000001").fengkong = 1;
+        MainActivity main = login("13800000001", "123456");
+        View quiz = quiz(main);
+        idle(1000); // a reader's pause: the ban check has answered
+        quiz.findViewById(R.id.daanA).performClick();
+        waitForToast("您的账号已经被封禁，请联系客服");
+        View home = tab(main, 0, "HOME_FRAGMENT");
+        waitFor(() -> ((TextView) home.findViewById(R.id.question)).length() > 0);
+        idle(1000);
+        ShadowToast.reset();
+        home.findViewById(R.id.daanA).performClick();
+        assertEquals("您的账号已经被封禁，请联系客服", toast());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.show_video) != null));
+    }
+
+    @Test
+    public void repeatedAdFailuresBanTheQuizForTheUnblockingHours() throws Exception {
+        config("requests_amount", 0); // the ban's length is unblocking_times (2) hours
         server.store().userByName("13800000001").requestsNumber = 3;
-        server.store().userByName("13800000001").bantime = (int) (System.currentTimeMillis() / 1000);
+        server.store().userByName("13800000001").bantime = (int) (System.currentTimeMillis() / 1000 - 3600);
         View quiz = quiz(login("13800000001", "123456"));
         quiz.findViewById(R.id.daanA).performClick();
         waitForToast("权重过化,请提升权重\n2小时后, 再来尝试");

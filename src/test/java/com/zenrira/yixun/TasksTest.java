@@ -41,6 +41,19 @@ public class TasksTest extends AppDriver {
     }
 
     @Test
+    public void signInThatFailsCanBeTriedAgain() throws Exception {
+        View tasks = tab(login("13800000001", "123456"), 7, "GOODS_FRAGMENT");
+        offline(() -> {
+            tasks.findViewById(R.id.sign_btn).performClick();
+            waitForToast("网络连接失败");
+        });
+        assertEquals("已经连续答到0天", label(tasks, R.id.signin0_text));
+        tasks.findViewById(R.id.sign_btn).performClick();
+        waitForToast("签到成功,恭喜奖励50");
+        assertEquals(1, server.store().userByName("13800000001").signIn);
+    }
+
+    @Test
     public void streakFromYesterdayGoesOn() {
         Store.User user = server.store().userByName("13800000001");
         user.signIn = 3;

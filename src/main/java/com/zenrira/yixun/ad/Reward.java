@@ -52,11 +52,13 @@ public class Reward {
         setOnRewardListener(onRewardListener);
     }
     /**
-     * This constructor leaves activity and loadingDialog null, yet loading reads the package
-     * manager from activity and the callbacks dismiss loadingDialog.
+     * For an activity's context: loading reads the package manager from activity and the
+     * callbacks dismiss loadingDialog, which this constructor does not show.
      */
     public Reward( Context context, OnRewardListener onRewardListener) {
         this.context = context;
+        this.activity = (Activity) context;
+        this.loadingDialog = new LoadingDialog(context);
         loadRewardVideoAd();
         setOnRewardListener(onRewardListener);
     }
@@ -119,7 +121,7 @@ public class Reward {
 
         // 创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("" + adConfigManager.getReward_id()) //广告位id
+                .setCodeId(mMediaId) //广告位id
                 .setOrientation(TTAdConstant.VERTICAL) //设置期望视频播放的方向
                 .setMediationAdSlot(new MediationAdSlot.Builder().setExtraObject("pangle", UserManager.getInstance().getUser().getToken())
                         .setExtraObject("gdt", "优惠量")

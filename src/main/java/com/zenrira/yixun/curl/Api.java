@@ -537,6 +537,7 @@ public class Api {
 							public void onVideoAdClosed(AdInfo adInfo) {
 								if(StringsUtils.isNotNull(wmRewardInfo)){
 									findGiveGold(wmRewardInfo,dpWidget.getFragment().getContext(),customAdCallback);
+									Api.wmRewardInfo = null; // sent once: a later ad closed without a reward sends nothing
 								}
 							}
 
@@ -579,6 +580,16 @@ public class Api {
 			@Override
 			public void onFailure(@NonNull Call call, @NonNull IOException e) {
 				YSLogUtils.info("服务器错误=" +e);
+				// As when the unlock is refused: the episode stays locked and playback goes back one.
+				Utils.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingDialog.dismiss();
+						customAdCallback.onShow("");
+						customAdCallback.onRewardVerify(new DJXRewardAdResult(false,new HashMap<>()));
+						dpWidget.setCurrentDramaIndex(djxDrama.index - 1);
+					}
+				});
 			}
 		});
 	}

@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                Utils.runOnUiThread(() -> Func.showCustomToast(getActivity(), "网络连接失败"));
             }
         });
     }
@@ -203,6 +203,10 @@ public class HomeFragment extends Fragment {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // No question to show until the list has loaded
+                if (questionLists.isEmpty()) {
+                    return;
+                }
                 generateRandomQuestionIndex();
                 question = questionLists.get(questionIndex);
 
@@ -253,7 +257,10 @@ public class HomeFragment extends Fragment {
 
         Log.i(TAG, "user_id: "+UserManager.getInstance().getUser().getUser_id());
         user = UserManager.getInstance().getUser();
-        if (user.getUser_id()==0){
+        // The ban check answers after the buttons are bound, so the flag is read at the tap.
+        if (isFengkong) {
+            Func.showCustomToast(getActivity(),"您的账号已经被封禁，请联系客服");
+        } else if (user.getUser_id()==0){
             Func.showCustomToast(getActivity(),"请先登录");
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
@@ -282,6 +289,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
+                isShowDialog = false;
                 setQuestionAndAnswer();
             }
         });

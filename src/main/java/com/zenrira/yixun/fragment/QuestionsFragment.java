@@ -134,7 +134,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
         Request_amount = UserManager.getInstance().getUser().geTrequests_number();
         request_time = UserManager.getInstance().getUser().getBantime();
         /* 一定时间之后，解除封号 */
-        Unblocking_time = ConfigManager.getInstance().getConfig().getRequests_amount() * 60 * 60;//seconds
+        Unblocking_time = ConfigManager.getInstance().getConfig().getUnblocking_times() * 60 * 60;//seconds
         long millis = System.currentTimeMillis();
         long currentTime = millis / 1000;
         if (request_time + Unblocking_time < currentTime) {
@@ -641,7 +641,10 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
 
     }
     public void Countdown() {
-        if(Request_amount > 2){
+        // The ban check answers after the buttons are bound, so the flag is read at the tap.
+        if (isFengkong) {
+            Func.showCustomToast(getActivity(),"您的账号已经被封禁，请联系客服");
+        } else if(Request_amount > 2){
             Handler handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
@@ -783,7 +786,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                
+                Utils.runOnUiThread(() -> Func.showCustomToast(getActivity(), "网络连接失败"));
             }
         });
 
@@ -803,6 +806,10 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // No question to show until the list has loaded
+                if (questionLists.isEmpty()) {
+                    return;
+                }
                 questionIndex = generateRandomQuestionIndex();
                 question = questionLists.get(questionIndex);
                  questionText.setText(question.getTitleHeading());

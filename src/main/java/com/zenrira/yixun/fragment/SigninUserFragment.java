@@ -157,8 +157,7 @@ public class SigninUserFragment extends Fragment {
 
                     }
 
-                    // A play error leaves adClick set, so the ad button stays blocked until
-                    // another listener callback clears it.
+                    // A play error comes after the load succeeded, which already cleared adClick.
                     @Override
                     public void onVideoAdPlayError(WindMillError windMillError, String placementId) {
                         YSLogUtils.info(placementId);
@@ -166,11 +165,13 @@ public class SigninUserFragment extends Fragment {
 
                     @Override
                     public void onVideoAdClosed(AdInfo adInfo) {
-                        // The reward info captured in onVideoRewarded is passed on at close time;
-                        // if the close comes without a reward callback, the last stored value, or
-                        // null, is used.
+                        // The reward info captured in onVideoRewarded is passed on at close time,
+                        // once; a close that comes without a reward callback sends nothing.
                         findAdNum();
-                        Api.findGiveGold(wmRewardInfo, getContext(), null);
+                        if (wmRewardInfo != null) {
+                            Api.findGiveGold(wmRewardInfo, getContext(), null);
+                            wmRewardInfo = null;
+                        }
                         adClick = false;
                     }
 
@@ -592,9 +593,18 @@ public class SigninUserFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                // A failed request only logs; the tile has already been marked signed and sign_in
-                // already raised locally.
+                // The tile has already been marked signed and sign_in raised locally: both go
+                // back, so the sign-in can be tried again.
                 Log.i("Dong", "看完广告发放奖励失败:" + call);
+                Utils.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Func.showCustomToast(getActivity(), "网络连接失败");
+                        stop = 0;
+                        sign_in = sign_in - 1;
+                        signin0_text.setText("已经连续答到" + sign_in + "天");
+                    }
+                });
             }
         });
     }
