@@ -251,8 +251,14 @@ public class MainActivity extends AppCompatActivity {
 // 生成包含秒和随机数的唯一文件名
         randomFileName = System.currentTimeMillis() + "_" + random.nextInt(10000);
         this.savedInstanceState = savedInstanceState;
-        // The ad SDK start, progress dialog and invite-code work run only on a fresh start, not
-        // when the activity is recreated from saved state.
+        // The update's progress dialog is needed on a recreated screen too; the ad SDK start and
+        // the invite-code work below run only on a fresh start, not when the activity is
+        // recreated from saved state.
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        progressDialog.setTitle("下载更新");
+        progressDialog.setMessage("正在下载...");
+        progressDialog.setCancelable(false);
         if (savedInstanceState == null) {
 
             TTAdManagerHolder.init(getApplicationContext());
@@ -272,11 +278,6 @@ public class MainActivity extends AppCompatActivity {
                     YSLogUtils.info(s);
                 }
             });
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setTitle("下载更新");
-            progressDialog.setMessage("正在下载...");
-            progressDialog.setCancelable(false);
             // 获取外部缓存目录
             Func.imagesFolder = getExternalCacheDir();
             // 将文件保存在外部缓存目录下
@@ -397,13 +398,13 @@ public class MainActivity extends AppCompatActivity {
                             String latestVersionName = response.getString("versionName");
                             String apkDownloadUrl = response.getString("downloadUrl");
 
-                            int currentVersionCode = 123; // 当前应用的版本号
+                            int currentVersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode; // 当前应用的版本号
 
                             if (latestVersionCode > currentVersionCode) {
                                 // 有新版本可用，执行下载操作
                                 showUpdateDialog(apkDownloadUrl);
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | PackageManager.NameNotFoundException e) {
                             // 解析JSON数据出错
                             e.printStackTrace();
                         }
@@ -507,6 +508,7 @@ public class MainActivity extends AppCompatActivity {
             // ACTION_DOWNLOAD_COMPLETE is broadcast for every download, so only the id enqueued by
             // this activity is handled.
             if (id == downloadId) {
+                unregisterReceiver(this);
                 progressDialog.dismiss();
                 new AlertDialog.Builder(MainActivity.this)
                         .setTitle("下载完成")

@@ -107,9 +107,13 @@ public class MineTest extends AppDriver {
 
         File picked = new File(main.getCacheDir(), "picked.png");
         Files.write(picked.toPath(), Files.readAllBytes(new File("stubs/server/static/avatar.png").toPath()));
-        PickedImages.path = picked.getPath();
         Robolectric.setupContentProvider(PickedImages.class, "picked.images");
         Uri uri = Uri.parse("content://picked.images/7");
+        PickedImages.path = null; // a gallery that gives no file path
+        mine.findViewById(R.id.update_avatar).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(uri));
+        waitForToast("头像上传失败");
+        PickedImages.path = picked.getPath();
         mine.findViewById(R.id.update_avatar).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());

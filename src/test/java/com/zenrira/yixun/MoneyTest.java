@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,10 @@ public class MoneyTest extends AppDriver {
             tap(transfer.findViewById(R.id.transfer_button));
             waitForToast("网络连接失败");
         });
+        ShadowToast.reset();
+        server.reset(DATA); // the server no longer knows the session: it answers 401
+        tap(transfer.findViewById(R.id.transfer_button));
+        waitForToast("网络连接失败");
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J8: a newer versionCode offers the update, downloads it and checks the package's signature. */
 @RunWith(AppRunner.class)
@@ -43,6 +44,15 @@ public class UpdateTest extends AppDriver {
         done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
         assertEquals("安装包签名校验失败，无法安装", toast());
+    }
+
+    @Test
+    public void noOfferWhenTheInstalledVersionIsAsNew() throws Exception {
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app).versionCode = 124;
+        startWithNewerVersion();
+        idle(2000);
+        assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> withText(d.getWindow().getDecorView(), "发现新版本").isEmpty()));
     }
 
     @Test

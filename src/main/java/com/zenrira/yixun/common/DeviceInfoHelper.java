@@ -19,7 +19,12 @@ public class DeviceInfoHelper {
     if (telephonyManager != null){
         // getImei exists from API 26; older versions use getDeviceId.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return telephonyManager.getImei();
+            // From Android 10 only privileged apps may read it: others get null.
+            try {
+                return telephonyManager.getImei();
+            } catch (SecurityException e) {
+                return null;
+            }
         } else {
             return telephonyManager.getDeviceId();
         }

@@ -110,21 +110,20 @@ public class AppClient {
                 } else {
                     Log.i(TAG, "请求有错");
                     // On 401, loginBack is called if set, and then login(). The caller's callback
-                    // gets neither onSuccess nor onFailure for any non-2xx status, so UI waiting
-                    // on it never hears back.
+                    // gets onFailure for any non-2xx status.
                     if (response.code() == 401) {
                         if (loginBack != null) {
                             loginBack.onLogin();
                         }
                         login();
                     }
+                    callback.onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
         });
     }
     /**
-     * Same as the body-carrying overload, but the request has no RequestBody. Non-2xx responses
-     * never reach the callback.
+     * Same as the body-carrying overload, but the request has no RequestBody.
      */
     public static void post(String url, final BackCallback callback) {
         HttpClient httpClient = new HttpClient();
@@ -145,12 +144,14 @@ public class AppClient {
                     callback.onSuccess(responseData);
                 } else {
                     Log.e(TAG, "POST`"+reqestUrl+"` 请求失败，状态码：" + response.code());
+                    response.close();
                     if (response.code() == 401) {
                         if (loginBack != null) {
                             loginBack.onLogin();
                         }
                         login();
                     }
+                    callback.onFailure(call, new IOException("HTTP " + response.code()));
                 }
 
             }
@@ -158,8 +159,8 @@ public class AppClient {
     }
 
     /**
-     * Non-2xx responses are only logged. A 401 also triggers loginBack and login(), and the
-     * callback is left uncalled.
+     * Non-2xx responses are logged and reach the callback's onFailure. A 401 also triggers
+     * loginBack and login() first.
      */
     public static void get(String url, final BackCallback callback) {
         HttpClient httpClient = new HttpClient();
@@ -180,12 +181,14 @@ public class AppClient {
                 } else {
                     // Logs the Response object's toString, not just the code.
                     Log.e(TAG, "GET 请求失败，状态码：" + response);
+                    response.close();
                     if (response.code() == 401) {
                         if (loginBack != null) {
                             loginBack.onLogin();
                         }
                         login();
                     }
+                    callback.onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
 

@@ -71,10 +71,14 @@ public class MyFragment extends Fragment {
         // may return null data, and in either case nothing is uploaded.
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
             Uri selectedImageUri = data.getData();
-            // The path comes from the MediaStore DATA column and can be null when the resolver
-            // returns no cursor. The null is passed straight on to uploadAvatar.
+            // The path comes from the MediaStore DATA column and is null when the resolver gives
+            // no row or no such column: then nothing is uploaded and the user is told.
             String imagePath = getImagePathFromUri(selectedImageUri);
-            uploadAvatar(imagePath);
+            if (imagePath == null) {
+                Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+            } else {
+                uploadAvatar(imagePath);
+            }
         }
     }
 
@@ -96,6 +100,10 @@ public class MyFragment extends Fragment {
                 // The callback may arrive off the main thread, so the view and toast updates are
                 // posted to the UI thread.
                 Utils.runOnUiThread(() -> {
+                    // The user may have left this tab before the answer came.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // 上传成功，更新头像
                     Log.i("Dong_","onSuccess: imagePath:"+imagePath);
                     // This loads the local file rather than a server URL, so the new icon shows
@@ -107,24 +115,29 @@ public class MyFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Utils.runOnUiThread(() -> Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show());
+                Utils.runOnUiThread(() -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "头像上传失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
 
     /**
-     * Reads only the first row of the query result. If moveToFirst finds no row or the column is
-     * absent, getString is called on an invalid position or index.
+     * Reads only the first row of the query result; null when there is no row or no such column.
      */
     private String getImagePathFromUri(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(projection[0]);
-            String imagePath = cursor.getString(columnIndex);
-            cursor.close();
-            return imagePath;
+            try {
+                int columnIndex = cursor.getColumnIndex(projection[0]);
+                String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                return imagePath;
+            } finally {
+                cursor.close();
+            }
         }
         return null;
     }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -130,14 +131,19 @@ public class StatisticsFragment extends Fragment {
             public void onSuccess(String res) {
                 Gson gson = new Gson();
                 JsonObject result = gson.fromJson(res, JsonObject.class);
-                // The code value is read and then discarded, so a non-success code still goes on
-                // to read "data" and may throw if that field is absent.
-                result.get("code").getAsInt();
+                // Only a success code carries the "data" object; otherwise the counters stay.
+                if (result.get("code").getAsInt() != 1) {
+                    return;
+                }
                 final JsonObject data = result.get("data").getAsJsonObject();
 
-                // getActivity() is null if the fragment detached before the response arrived,
-                // which makes this call throw.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is null if the fragment detached before the response arrived:
+                // then there is nothing to show the counters on.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "run: " + data);
@@ -158,10 +164,13 @@ public class StatisticsFragment extends Fragment {
                 });
             }
 
-            // Network failures are ignored, and the counters keep their layout defaults.
+            // On a network failure the counters keep their layout defaults, and the user is told.
             @Override
             public void onFailure(Call call, IOException e) {
-
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> Func.showCustomToast(activity, "网络连接失败"));
+                }
             }
         });
     }

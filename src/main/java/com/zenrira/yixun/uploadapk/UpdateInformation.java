@@ -137,8 +137,7 @@ public class UpdateInformation {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
-
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show());
             }
         });
 

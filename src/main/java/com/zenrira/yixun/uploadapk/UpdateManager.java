@@ -61,6 +61,8 @@ public class UpdateManager {
     }
 
     private void downloadApk(Context context) {
+        // An earlier download under the same name goes first, so the new one gets that name.
+        new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), APK_FILE_NAME).delete();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(APK_DOWNLOAD_URL));
         request.setDescription("下载新版本");
         request.setTitle("正在下载");
@@ -77,6 +79,7 @@ public class UpdateManager {
                 // -1 is the fallback when the extra is missing, and no enqueued id equals it.
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (id == downloadId) {
+                    context.unregisterReceiver(this);
                     // 下载完成，开始安装
                     installApk(context);
                 }
