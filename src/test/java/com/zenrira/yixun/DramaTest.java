@@ -19,6 +19,7 @@ import com.zenrira.yixun.newmod.episode.active.DramaTypeVideoActivity;
 import com.zenrira.yixun.newmod.episode.active.SearchEpisodeActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 
 import backend.Store;
@@ -174,6 +175,16 @@ public class DramaTest extends AppDriver {
         lockedEpisode(player).findViewById(R.id.unlock_cancel).performClick();
         waitForToast("取消解锁");
         waitForEpisode(player, 2);
+    }
+
+    @Test
+    public void bannedAccountCannotUnlockEvenTheFirstLockedEpisode() {
+        server.store().userByName("13800000001").fengkong = 1;
+        DramaDetailActivity player = play(login("13800000001", "123456"), "夏日来信");
+        viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
+        viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
+        waitForToast("您的账号已经被封禁，请联系客服");
+        assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> withText(d.getWindow().getDecorView(), "解锁后续3集").isEmpty()));
     }
 
     @Test

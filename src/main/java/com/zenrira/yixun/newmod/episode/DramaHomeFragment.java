@@ -95,6 +95,10 @@ public class DramaHomeFragment extends Fragment {
     private void init() {
         YSLogUtils.info("短剧视图初始化");
         if (!isInited) {
+            // The widget of an earlier view of this fragment goes before a new one is made.
+            if (mIJXWidget != null) {
+                mIJXWidget.destroy();
+            }
             initDrawWidget();
             getChildFragmentManager().beginTransaction().replace(R.id.episde_home, mIJXWidget.getFragment()).commitAllowingStateLoss();
             isInited = true;
@@ -140,6 +144,8 @@ public class DramaHomeFragment extends Fragment {
                             loadingDialog.dismiss();
                         }
                     });
+                } else {
+                    Utils.runOnUiThread(() -> loadingDialog.dismiss());
                 }
             }
         });

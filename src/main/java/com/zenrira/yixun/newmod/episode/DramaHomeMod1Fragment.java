@@ -67,6 +67,8 @@ public class DramaHomeMod1Fragment extends Fragment {
      * 2.
      */
     private int pageIndex = 1, pageSize = 12;
+    /** True while a page is on its way, so staying at the bottom asks for one page only. */
+    private boolean isLoading = false;
 
     private final IBusListener function = event -> {
         if (event instanceof DPStartEvent && ((DPStartEvent) event).isSuccess) {
@@ -114,6 +116,8 @@ public class DramaHomeMod1Fragment extends Fragment {
                             loadingDialog.dismiss();
                         }
                     });
+                } else {
+                    Utils.runOnUiThread(() -> loadingDialog.dismiss());
                 }
             }
         });
@@ -149,8 +153,8 @@ public class DramaHomeMod1Fragment extends Fragment {
         videoTypeRecyclerView = mDramaHomeFragmentView.findViewById(R.id.video_type_view);
         videoTypeList = new ArrayList<>();
         videoHomeRecyclerView = mDramaHomeFragmentView.findViewById(R.id.episde_home);
-        // canScrollVertically(1) is false once the end of the list is visible. Each onScrolled
-        // call in that state calls loadMoreData again. The view is kept across tab switches, so the
+        // canScrollVertically(1) is false once the end of the list is visible; then a page is
+        // asked for unless one is on its way. The view is kept across tab switches, so the
         // listener of an earlier visit is removed first.
         videoHomeRecyclerView.clearOnScrollListeners();
         videoHomeRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -158,7 +162,7 @@ public class DramaHomeMod1Fragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // 检查是否到达底部
-                if (!videoHomeRecyclerView.canScrollVertically(1)) {
+                if (!videoHomeRecyclerView.canScrollVertically(1) && !isLoading) {
                     YSLogUtils.info("滑动到底部");
                     loadMoreData();
 
@@ -196,7 +200,8 @@ public class DramaHomeMod1Fragment extends Fragment {
 
                 @Override
                 public void onError(DJXError djxError) {
-
+                    // The next start or visit asks for the first page again.
+                    isInited = false;
                 }
             });
         }
@@ -204,9 +209,10 @@ public class DramaHomeMod1Fragment extends Fragment {
 
     //加载更多数据
     private void loadMoreData() {
-        // The page number advances before the request and is not restored on error. After a
-        // failure, the next scroll asks for the page after it.
+        // The page number advances before the request and goes back on error, so the next
+        // scroll asks for the same page again.
         pageIndex++;
+        isLoading = true;
         // A Handler created without a Looper uses the calling thread's Looper. Here that is the UI
         // thread, because onScrolled runs there. Each request is delayed 500 ms.
         new Handler().postDelayed(new Runnable() {
@@ -221,11 +227,13 @@ public class DramaHomeMod1Fragment extends Fragment {
                             // Throws NullPointerException if the first page has not yet created
                             // videoHomeAdapter.
                             Objects.requireNonNull(videoHomeAdapter).notifyDataSetChanged();
+                            isLoading = false;
                         }
 
                         @Override
                         public void onError(DJXError djxError) {
-
+                            pageIndex--;
+                            isLoading = false;
                         }
                     });
                 }

@@ -103,6 +103,10 @@ public class ShortPlayFragment extends Fragment {
      */
     private void init(){
         if (!isInited) {
+            // The widget of an earlier view of this fragment goes before a new one is made.
+            if (mIDPWidget != null) {
+                mIDPWidget.destroy();
+            }
             initDrawWidget();
             mDrawFragment = mIDPWidget.getFragment();
             // commitAllowingStateLoss lets the attach go through even when the callback arrives
@@ -167,6 +171,8 @@ public class ShortPlayFragment extends Fragment {
                             loadingDialog.dismiss();
                         }
                     });
+                } else {
+                    Utils.runOnUiThread(() -> loadingDialog.dismiss());
                 }
             }
         });

@@ -56,7 +56,7 @@ public class DramaAnnalsDJXActivity extends AppCompatActivity {
 
     /**
      * Loads the first ten history entries, page 1, in one request. If the SDK has not started,
-     * nothing is requested and the loading dialog shown in onCreate stays up.
+     * nothing is requested and the loading dialog shown in onCreate goes.
      */
     private void fillVideoHistoryList() {
         if (DJXSdk.isStartSuccess()) {
@@ -73,7 +73,6 @@ public class DramaAnnalsDJXActivity extends AppCompatActivity {
                     videoHistoryRecyclerView.setLayoutManager(linearLayoutManager);
                     videoHistoryRecyclerView.setAdapter(videoHistoryAdapter);
                     // The dialog is closed one second after the list is bound, not at once.
-                    // onError never closes it.
                     Utils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -84,10 +83,18 @@ public class DramaAnnalsDJXActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(DJXError djxError) {
-
+                    Utils.runOnUiThread(() -> loadingDialog.dismiss());
                 }
             });
+        } else {
+            loadingDialog.dismiss();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        loadingDialog.dismiss();
     }
 }

@@ -86,7 +86,7 @@ public class DramaDetailActivity extends AppCompatActivity {
     private String insertDrawAdConfigStr = null;
 
 
-    private Boolean isFengkong = false;
+    private volatile Boolean isFengkong = false;
     /**
      * onCreate初始化操作
      */
@@ -145,6 +145,8 @@ public class DramaDetailActivity extends AppCompatActivity {
         // initWidget reads drama.id and drama.index, so a null here fails when the widget is
         // built.
         drama = outerDrama;
+        // Asked now, so the answer is in by the first locked episode.
+        checkBan();
 
         // The widget is only created once the SDK has started. Otherwise dpWidget stays null, and
         // onDestroy dereferences it.
@@ -175,7 +177,7 @@ public class DramaDetailActivity extends AppCompatActivity {
                         loadingDialog = new LoadingDialog(dpWidget.getFragment().getContext());
                         YSLogUtils.info("解锁逻辑");
                         // checkBan runs asynchronously. The isFengkong read on the next line sees
-                        // the previous result, not this request's answer.
+                        // the answer to the check made at onCreate (or a later one), not this one's.
                         checkBan();
                         if (isFengkong){
                             // VIDEO_NULL matches neither branch in showCustomAd, so a banned
@@ -282,10 +284,10 @@ public class DramaDetailActivity extends AppCompatActivity {
                                                     // On cancel, onShow is reported first and then a
                                                     // failed reward verification, so the SDK's ad flow
                                                     // finishes without unlocking. Playback goes back to
-                                                    // the stored drama's index.
+                                                    // the episode before the locked one.
                                                     customAdCallback.onShow("");
                                                     customAdCallback.onRewardVerify(new DJXRewardAdResult(false, new HashMap<String, Object>()));
-                                                    dpWidget.setCurrentDramaIndex(DramaDetailActivity.this.drama.index);
+                                                    dpWidget.setCurrentDramaIndex(drama.index - 1);
                                                     ToastUtils.build(dpWidget.getFragment().getContext(), "取消解锁").show();
                                                 };
                                             })
@@ -312,9 +314,12 @@ public class DramaDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The widget is destroyed before its fragment view is detached from its parent.
-        dpWidget.destroy();
-        UIUtils.removeFromParent(dpWidget.getFragment().getView());
+        // The widget is destroyed before its fragment view is detached from its parent. It is null
+        // when the screen closed before the SDK had started.
+        if (dpWidget != null) {
+            dpWidget.destroy();
+            UIUtils.removeFromParent(dpWidget.getFragment().getView());
+        }
     }
 
 

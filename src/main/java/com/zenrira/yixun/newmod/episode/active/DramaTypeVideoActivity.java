@@ -130,7 +130,8 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(DJXError djxError) {
-
+                        // Paging goes on: the next scroll to the bottom asks again.
+                        Utils.runOnUiThread(() -> isLoading = false);
                     }
                 });
             }
@@ -142,5 +143,6 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
         super.onDestroy();
         // The static load flag is reset so that the next launch starts fresh.
         VideoTypeAdapter.isVideoLoad = false;
+        VideoTypeAdapter.videoTypeAdapter = null;
     }
 }

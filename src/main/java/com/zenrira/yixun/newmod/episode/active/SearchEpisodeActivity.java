@@ -72,6 +72,7 @@ public class SearchEpisodeActivity extends AppCompatActivity {
                 // 开启加载条
                 loadingDialog.show();
                 if (DJXSdk.isStartSuccess()) getSearchData(s);
+                else loadingDialog.dismiss();
                 return null;
             }
         });
@@ -117,6 +118,7 @@ public class SearchEpisodeActivity extends AppCompatActivity {
             @Override
             public void onError(DJXError error) {
                 Log.i(TAG,"***** 搜索执行"+error);
+                Utils.runOnUiThread(() -> loadingDialog.dismiss());
             }
         });
     }

@@ -56,10 +56,14 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
         holder.tvVideoTotal.setText(String.format("共%s集 观看至%s集", videoHistory.total, videoHistory.index));
         // The cover is fetched first and only loaded into the view on success; on failure the view
         // keeps whatever it showed before, which may be another row's image after recycling.
+        holder.tvVideoImage.setImageDrawable(null); // no cover of the row this view showed before
         Picasso.get().load(videoHistory.coverImage).fetch(new Callback() {
             @Override
             public void onSuccess() {
-                Picasso.get().load(videoHistory.coverImage).fit().into(holder.tvVideoImage);
+                // The view may have been rebound to another row meanwhile.
+                if (holder.getAdapterPosition() == position) {
+                    Picasso.get().load(videoHistory.coverImage).fit().into(holder.tvVideoImage);
+                }
             }
             @Override
             public void onError(Exception e) { }

@@ -46,11 +46,15 @@ public class VideoHomeAdapter extends RecyclerView.Adapter<VideoHomeAdapter.View
         final DJXDrama djxDrama = videoHomeList.get(position);
         // The cover loads in two steps: fetch into the cache first, then fit it into the view. A
         // failed load leaves the view unchanged.
+        holder.videoImg.setImageDrawable(null); // no cover of the row this view showed before
         Picasso.get().load(djxDrama.coverImage).fetch(new Callback() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onSuccess() {
-                Picasso.get().load(djxDrama.coverImage).fit().into(holder.videoImg);
+                // The view may have been rebound to another row meanwhile.
+                if (holder.getAdapterPosition() == position) {
+                    Picasso.get().load(djxDrama.coverImage).fit().into(holder.videoImg);
+                }
             }
             @Override
             public void onError(Exception e) { }

@@ -57,12 +57,15 @@ public class VideoSearchAdapter  extends RecyclerView.Adapter<VideoSearchAdapter
         // progress.
         holder.tvVideoCount.setText(String.format("共%s集", videoHistory.total));
 
-        // The cover loads only after a successful prefetch, and errors are ignored, so a recycled
-        // row can keep a stale image.
+        // The cover loads only after a successful prefetch, and errors are ignored.
+        holder.tvVideoImage.setImageDrawable(null); // no cover of the row this view showed before
         Picasso.get().load(videoHistory.coverImage).fetch(new Callback() {
             @Override
             public void onSuccess() {
-                Picasso.get().load(videoHistory.coverImage).fit().into(holder.tvVideoImage);
+                // The view may have been rebound to another row meanwhile.
+                if (holder.getAdapterPosition() == position) {
+                    Picasso.get().load(videoHistory.coverImage).fit().into(holder.tvVideoImage);
+                }
             }
             @Override
             public void onError(Exception e) { }

@@ -75,11 +75,13 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
         // On the category page the separator text is hidden.
         if(!typeStart) holder.tvVideoType.setVisibility(View.GONE);
         holder.tvVideoTitle.setText(str);
-        // Re-applies the highlight when a view is rebound, because recycled views lose their
-        // earlier background.
+        // Re-applies the highlight when a view is rebound, and clears it from a recycled view
+        // that showed it for another tab.
         if (str.equals(selectedTab) && !typeStart) {
             holder.tvVideolinearLayout.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.readBgColor2));
             selectedLineLayout = holder.tvVideolinearLayout;
+        } else if (!typeStart) {
+            holder.tvVideolinearLayout.setBackgroundColor(0);
         }
         holder.tvVideolinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
