@@ -68,6 +68,8 @@ public class GreedySnakeFragment extends Fragment {
         if (StringsUtils.isNotNull(mGreedySnakeFragment)){
             // 销毁时移除布局
             UIUtils.removeFromParent(mGreedySnakeFragment);
+            // The page's scripts stop with its view; the next view loads the page again.
+            ((WebView) mGreedySnakeFragment.findViewById(R.id.gsweb_view)).destroy();
         }
     }
 }
