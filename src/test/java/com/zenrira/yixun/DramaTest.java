@@ -181,6 +181,7 @@ public class DramaTest extends AppDriver {
     public void bannedAccountCannotUnlockEvenTheFirstLockedEpisode() {
         server.store().userByName("13800000001").fengkong = 1;
         DramaDetailActivity player = play(login("13800000001", "123456"), "夏日来信");
+        idle(1000); // a viewer's pause: the ban check has answered
         viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
         viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
         waitForToast("您的账号已经被封禁，请联系客服");
