@@ -102,6 +102,15 @@ public abstract class AppDriver {
         }
     }
 
+    /** Runs the steps while the server holds its answers, as on a slow network; they go out after. */
+    public static void slow(Runnable steps) throws Exception {
+        Field routes = Server.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        synchronized (routes.get(server)) {
+            steps.run();
+        }
+    }
+
     /** Runs the main looper in steps of simulated time while the network threads work. */
     public static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
@@ -188,6 +197,12 @@ public abstract class AppDriver {
     public static View tab(MainActivity main, int n, String tag) {
         main.selectedFragment(n);
         return shown(main, tag);
+    }
+
+    /** Switches to tab n at once, before the looper runs any answer that has come meanwhile. */
+    public static void switchNow(MainActivity main, int n) {
+        main.selectedFragment(n);
+        main.getSupportFragmentManager().executePendingTransactions();
     }
 
     /** Taps the row of the mine tab and returns the view of the fragment it opens under the tag. */

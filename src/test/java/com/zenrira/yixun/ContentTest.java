@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bytedance.sdk.dp.DPSdk;
 import com.windmill.sdk.banner.WMBannerView;
 import com.zenrira.yixun.newmod.ks.activity.MyTaskActivity;
 import com.zenrira.yixun.newmod.ks.activity.MyTeamActivity;
 import com.zenrira.yixun.newmod.shopping.ShoppingFragment;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -42,7 +44,14 @@ public class ContentTest extends AppDriver {
     @Test
     public void shortVideoFeedPlaysWithItsBanner() throws Exception {
         config("sigmob_banner", 1);
-        View feed = tab(login("13800000001", "123456"), 2, "SHORT_PLAY_FRAGMENT");
+        Field started = DPSdk.class.getDeclaredField("started"); // as in a new process: not started
+        started.setAccessible(true);
+        started.set(null, false);
+        MainActivity main = login("13800000001", "123456");
+        switchNow(main, 2); // and left at once, before the SDK's start answers
+        switchNow(main, 6);
+        idle(500);
+        View feed = tab(main, 2, "SHORT_PLAY_FRAGMENT");
         waitFor(() -> !withText(feed, "短视频 1").isEmpty());
         viewWithText(feed, "下一个").performClick();
         assertEquals(1, withText(feed, "短视频 2").size());

@@ -20,6 +20,7 @@ import com.zenrira.yixun.newmod.episode.active.SearchEpisodeActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.runner.RunWith;
 
 import backend.Store;
@@ -107,17 +108,22 @@ public class DramaTest extends AppDriver {
     public void historyListsWhatWasWatchedAndGoesOnFromThere() {
         MainActivity main = login("13800000001", "123456");
         play(main, "旧城往事").finish();
-        home(main).findViewById(R.id.btn_esp_sear).performClick();
-        DramaAnnalsDJXActivity history = next(DramaAnnalsDJXActivity.class);
-        View root = history.getWindow().getDecorView();
-        waitFor(() -> items(root, R.id.video_history_recycler_view) > 0);
-        idle(100);
-        View first = ((RecyclerView) root.findViewById(R.id.video_history_recycler_view)).getChildAt(0);
+        View first = firstInHistory(main);
         assertEquals("旧城往事", ((TextView) first.findViewById(R.id.videoTitle)).getText().toString());
         assertEquals("共12集 观看至1集", ((TextView) first.findViewById(R.id.videoTotal)).getText().toString());
         first.findViewById(R.id.videoBelow).performClick();
         DramaDetailActivity player = next(DramaDetailActivity.class);
         waitForEpisode(player, 2);
+    }
+
+    /** Opens the history from the drama home and returns its first row, the drama last watched. */
+    private View firstInHistory(MainActivity main) {
+        home(main).findViewById(R.id.btn_esp_sear).performClick();
+        DramaAnnalsDJXActivity history = next(DramaAnnalsDJXActivity.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> items(root, R.id.video_history_recycler_view) > 0);
+        idle(100);
+        return ((RecyclerView) root.findViewById(R.id.video_history_recycler_view)).getChildAt(0);
     }
 
     @Test
@@ -178,12 +184,19 @@ public class DramaTest extends AppDriver {
     }
 
     @Test
-    public void bannedAccountCannotUnlockEvenTheFirstLockedEpisode() {
+    public void bannedAccountCannotUnlockEvenTheFirstLockedEpisode() throws Exception {
         server.store().userByName("13800000001").fengkong = 1;
-        DramaDetailActivity player = play(login("13800000001", "123456"), "夏日来信");
-        idle(1000); // a viewer's pause: the ban check has answered
+        MainActivity main = login("13800000001", "123456");
+        DramaDetailActivity player = play(main, "夏日来信");
         viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
-        viewWithText(player.getWindow().getDecorView(), "下一集").performClick();
+        waitForEpisode(player, 2);
+        player.finish();
+        View first = firstInHistory(main);
+        ShadowToast.reset(); // the quiz tab has said the ban already
+        slow(() -> {
+            first.findViewById(R.id.videoBelow).performClick(); // opens on episode 3, locked
+            next(DramaDetailActivity.class);
+        });
         waitForToast("您的账号已经被封禁，请联系客服");
         assertTrue(ShadowDialog.getShownDialogs().stream().allMatch(d -> withText(d.getWindow().getDecorView(), "解锁后续3集").isEmpty()));
     }

@@ -48,5 +48,13 @@ public class HomeQuizTest extends AppDriver {
         idle(100);
         home[0].findViewById(R.id.daanC).performClick(); // one tap opens it again
         assertTrue(latestDialog().isShowing());
+        latestDialog().dismiss();
+        offline(() -> { // failures that come after the tab was left: the home quiz's, then the quiz's
+            switchNow(main, 1);
+            switchNow(main, 0);
+            switchNow(main, 6);
+            switchNow(main, 1);
+            idle(500);
+        });
     }
 }

@@ -1,8 +1,10 @@
 package com.zenrira.yixun;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenrira.yixun.manager.UserManager;
@@ -42,13 +44,21 @@ public class TasksTest extends AppDriver {
 
     @Test
     public void signInThatFailsCanBeTriedAgain() throws Exception {
-        View tasks = tab(login("13800000001", "123456"), 7, "GOODS_FRAGMENT");
+        MainActivity main = login("13800000001", "123456");
+        View tasks = tab(main, 7, "GOODS_FRAGMENT");
         offline(() -> {
             tasks.findViewById(R.id.sign_btn).performClick();
             waitForToast("网络连接失败");
         });
         assertEquals("已经连续答到0天", label(tasks, R.id.signin0_text));
-        tasks.findViewById(R.id.sign_btn).performClick();
+        assertEquals(R.drawable.sign_tile, shadowOf(((ImageView) tasks.findViewById(R.id.signin1_Image)).getDrawable()).getCreatedFromResId());
+        assertEquals(main.getColor(R.color.gray), ((TextView) tasks.findViewById(R.id.signin1_text)).getCurrentTextColor());
+        offline(() -> {
+            tasks.findViewById(R.id.sign_btn).performClick();
+            switchNow(main, 6); // the failure comes after the tab was left
+            idle(500);
+        });
+        tab(main, 7, "GOODS_FRAGMENT").findViewById(R.id.sign_btn).performClick();
         waitForToast("签到成功,恭喜奖励50");
         assertEquals(1, server.store().userByName("13800000001").signIn);
     }

@@ -21,6 +21,7 @@ import com.zenrira.yixun.MainActivity;
 import com.zenrira.yixun.R;
 import com.zenrira.yixun.adapter.MarginItemDecoration;
 import com.zenrira.yixun.adapter.WithdrawLogAdapter;
+import com.zenrira.yixun.common.Func;
 import com.zenrira.yixun.curl.AppClient;
 import com.zenrira.yixun.utils.YSLogUtils;
 
@@ -178,6 +179,7 @@ public class WithdrawLogActivity extends AppCompatActivity {
                         if (page > 1) {
                             page--;
                         }
+                        Func.showCustomToast(WithdrawLogActivity.this, "网络连接失败");
                     }
                 });
             }

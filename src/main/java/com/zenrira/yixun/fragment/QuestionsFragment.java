@@ -786,7 +786,10 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Utils.runOnUiThread(() -> Func.showCustomToast(getActivity(), "网络连接失败"));
+                Utils.runOnUiThread(() -> {
+                    // The tab may have been left before the failure came.
+                    if (getActivity() != null) Func.showCustomToast(getActivity(), "网络连接失败");
+                });
             }
         });
 

@@ -581,7 +581,8 @@ public class SigninUserFragment extends Fragment {
                     @Override
                     public void run() {
                         // Toasts must run on the UI thread, because AppClient callbacks are not
-                        // assumed to run there.
+                        // assumed to run there. The tab may have been left before the answer came.
+                        if (getActivity() == null) return;
                         if (short_video_num == 0) {
                             Func.showCustomToast(getActivity(), "签到成功,恭喜奖励");
                         } else {
@@ -599,10 +600,17 @@ public class SigninUserFragment extends Fragment {
                 Utils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Func.showCustomToast(getActivity(), "网络连接失败");
                         stop = 0;
                         sign_in = sign_in - 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
+                        // The tab may have been left before the failure came.
+                        if (getActivity() != null) {
+                            Func.showCustomToast(getActivity(), "网络连接失败");
+                            ImageView[] images = {signin1_Image, signin2_Image, signin3_Image, signin4_Image, signin5_Image, signin6_Image, signin7_Image};
+                            TextView[] texts = {signin1_text, signin2_text, signin3_text, signin4_text, signin5_text, signin6_text, signin7_text};
+                            images[day - 1].setImageResource(R.drawable.sign_tile);
+                            texts[day - 1].setTextColor(getResources().getColor(R.color.gray));
+                        }
                     }
                 });
             }

@@ -91,8 +91,8 @@ public class UpdateInformation {
     private void validateInvitationCode(String username1) {
         String username = username1;
 
-        // Sends the trimmed nickname as form field "username". Nothing happens on network failure
-        // because onFailure is empty.
+        // Sends the trimmed nickname as form field "username". A network failure is logged and
+        // shown as 修改失败, with the dialog left open.
         AppClient.post("/api/ad/update_user", new FormBody.Builder().add("username", username).build(), new AppClient.BackCallback() {
             @Override
             public void onSuccess(String callBackString) {
@@ -137,6 +137,7 @@ public class UpdateInformation {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                Log.e("TAG", "onFailure: 修改失败", e);
                 new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show());
             }
         });

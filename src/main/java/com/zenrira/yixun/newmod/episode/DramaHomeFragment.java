@@ -83,6 +83,8 @@ public class DramaHomeFragment extends Fragment {
         super.onDestroyView();
         if (mDramaHomeFragmentView != null) {
             YSLogUtils.info("删除短剧视图");
+            // A start that has not answered yet leaves its dialog to go with the view.
+            loadingDialog.dismiss();
             UIUtils.removeFromParent(mDramaHomeFragmentView);
             isInited = false;
         }
@@ -109,8 +111,8 @@ public class DramaHomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         YSLogUtils.info("开始渲染短剧视图");
-        // A new dialog is shown on every onCreateView. It is dismissed only on the success paths
-        // below.
+        // A new dialog is shown on every onCreateView. It is dismissed when the start answers, or
+        // with the view.
         loadingDialog = LoadingDialog.build(getContext());
         loadingDialog.show();
 
@@ -130,12 +132,13 @@ public class DramaHomeFragment extends Fragment {
         } catch (Exception e) {
             throw e;
         }
-        // The callback may run after this method returns. On success it attaches the widget,
-        // requests categories and dismisses the dialog on the UI thread.
+        // The callback may run after this method returns. On success, while the fragment is still
+        // added, it attaches the widget, requests categories and dismisses the dialog on the UI
+        // thread.
         DJXSdk.start(new DJXSdk.StartListener() {
             @Override
             public void onStartComplete(boolean success, String s, DJXError djxError) {
-                if (success) {
+                if (success && isAdded()) {
                     init();
                     findRequestDramaCategoryList();
                     Utils.runOnUiThread(new Runnable() {

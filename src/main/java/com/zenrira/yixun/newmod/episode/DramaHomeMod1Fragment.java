@@ -254,6 +254,13 @@ public class DramaHomeMod1Fragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A start that has not answered yet leaves its dialog to go with the view.
+        loadingDialog.dismiss();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         YSLogUtils.info("短剧内存释放");

@@ -74,6 +74,8 @@ public class ShortPlayFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         YSLogUtils.info("删除小视频视图");
+        // A start that has not answered yet leaves its dialog to go with the view.
+        loadingDialog.dismiss();
         if (mIDPWidget != null) {
             UIUtils.removeFromParent(mIDPWidget.getFragment().getView());
             isInited=false;
@@ -160,7 +162,8 @@ public class ShortPlayFragment extends Fragment {
             @Override
             public void onStartComplete(boolean isSuccess, String msg) {
                 YSLogUtils.info("小视频SDK启动状态--" + msg );
-                if (isSuccess) {
+                // A tab left before the start answered has no host to attach the widget to.
+                if (isSuccess && isAdded()) {
                     //初始化又操作
                     init();
                     // The dialog is dismissed on the UI thread, because the start callback's

@@ -17,6 +17,7 @@ import com.zenrira.yixun.R;
 import com.zenrira.yixun.config.LoadingDialog;
 import com.zenrira.yixun.newmod.episode.adapte.VideoHistoryAdapter;
 import com.zenrira.yixun.newmod.shortplay.view.DrawVideoFullScreenActivity;
+import com.zenrira.yixun.utils.ToastUtils;
 import com.unity3d.scar.adapter.common.Utils;
 
 import java.util.ArrayList;
@@ -83,7 +84,10 @@ public class DramaAnnalsDJXActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(DJXError djxError) {
-                    Utils.runOnUiThread(() -> loadingDialog.dismiss());
+                    Utils.runOnUiThread(() -> {
+                        loadingDialog.dismiss();
+                        ToastUtils.build(DramaAnnalsDJXActivity.this, "历史记录加载失败").show();
+                    });
                 }
             });
         } else {

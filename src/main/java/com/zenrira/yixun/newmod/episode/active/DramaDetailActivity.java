@@ -87,6 +87,9 @@ public class DramaDetailActivity extends AppCompatActivity {
 
 
     private volatile Boolean isFengkong = false;
+    /** True once a ban check has answered. An unlock asked for before that waits in banWait. */
+    private boolean banKnown = false;
+    private Runnable banWait = null;
     /**
      * onCreate初始化操作
      */
@@ -145,12 +148,14 @@ public class DramaDetailActivity extends AppCompatActivity {
         // initWidget reads drama.id and drama.index, so a null here fails when the widget is
         // built.
         drama = outerDrama;
-        // Asked now, so the answer is in by the first locked episode.
+        // Asked now; a locked episode reached before its answer waits for it.
         checkBan();
 
-        // The widget is only created once the SDK has started. Otherwise dpWidget stays null, and
-        // onDestroy dereferences it.
+        // The widget is only created once the SDK has started: now, or when its start completes.
         if (DJXSdk.isStartSuccess()) init();
+        else DJXSdk.start((success, msg, error) -> runOnUiThread(() -> {
+            if (success && !isDestroyed()) init();
+        }));
     }
 
     private void init() {
@@ -176,6 +181,12 @@ public class DramaDetailActivity extends AppCompatActivity {
                         // showCustomAd reuses whichever dialog was built last.
                         loadingDialog = new LoadingDialog(dpWidget.getFragment().getContext());
                         YSLogUtils.info("解锁逻辑");
+                        // Before the first ban answer, as when the player opens straight onto a
+                        // locked episode, the flow starts again once that answer is in.
+                        if (!banKnown) {
+                            banWait = () -> unlockFlowStart(drama, unlockCallback, map);
+                            return;
+                        }
                         // checkBan runs asynchronously. The isFengkong read on the next line sees
                         // the answer to the check made at onCreate (or a later one), not this one's.
                         checkBan();
@@ -346,11 +357,22 @@ public class DramaDetailActivity extends AppCompatActivity {
                 if (status == 1){
                     isFengkong = true;
                 }
+                banAnswered();
             }
             @Override
             public void onFailure(Call call, IOException e) {
-
+                banAnswered();
             }
+        });
+    }
+
+    /** On the UI thread: the ban is known, and an unlock that waited for it goes on. */
+    private void banAnswered() {
+        runOnUiThread(() -> {
+            banKnown = true;
+            Runnable waiting = banWait;
+            banWait = null;
+            if (waiting != null && !isDestroyed()) waiting.run();
         });
     }
 
