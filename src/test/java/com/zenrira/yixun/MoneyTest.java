@@ -151,8 +151,10 @@ public class MoneyTest extends AppDriver {
         TransferActivity transfer = next(TransferActivity.class);
         ((TextView) transfer.findViewById(R.id.other_userid)).setText("2");
         ((TextView) transfer.findViewById(R.id.gold_balance)).setText("1000");
-        tap(transfer.findViewById(R.id.transfer_button));
-        tap(transfer.findViewById(R.id.transfer_button)); // a second tap before the answer sends nothing
+        slow(() -> {
+            tap(transfer.findViewById(R.id.transfer_button));
+            tap(transfer.findViewById(R.id.transfer_button)); // a second tap before the answer sends nothing
+        });
         waitForToast("转让成功");
         idle(500);
         assertEquals(249000, (int) server.store().userByName("13800000001").gold);
