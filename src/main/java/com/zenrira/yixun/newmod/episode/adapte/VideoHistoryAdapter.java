@@ -55,7 +55,7 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
         // gives "共80集 观看至12集".
         holder.tvVideoTotal.setText(String.format("共%s集 观看至%s集", videoHistory.total, videoHistory.index));
         // The cover is fetched first and only loaded into the view on success; on failure the view
-        // keeps whatever it showed before, which may be another row's image after recycling.
+        // stays empty.
         holder.tvVideoImage.setImageDrawable(null); // no cover of the row this view showed before
         Picasso.get().load(videoHistory.coverImage).fetch(new Callback() {
             @Override

@@ -45,7 +45,7 @@ public class VideoHomeAdapter extends RecyclerView.Adapter<VideoHomeAdapter.View
     public void onBindViewHolder(@NonNull VideoHomeAdapter.ViewHolder holder, int position) {
         final DJXDrama djxDrama = videoHomeList.get(position);
         // The cover loads in two steps: fetch into the cache first, then fit it into the view. A
-        // failed load leaves the view unchanged.
+        // failed load leaves the view empty.
         holder.videoImg.setImageDrawable(null); // no cover of the row this view showed before
         Picasso.get().load(djxDrama.coverImage).fetch(new Callback() {
             @SuppressLint("SetTextI18n")
