@@ -37,6 +37,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.zenrira.yixun.curl.HttpClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import backend.Server;
 import backend.Store;
 
@@ -109,6 +114,14 @@ public abstract class AppDriver {
         synchronized (routes.get(server)) {
             steps.run();
         }
+    }
+
+    /** Waits until every request that the app has sent has been answered and its callback has run. */
+    public static void settle() throws Exception {
+        Field client = HttpClient.class.getDeclaredField("CLIENT");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() == 0);
     }
 
     /** Runs the main looper in steps of simulated time while the network threads work. */

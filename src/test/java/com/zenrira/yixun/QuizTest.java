@@ -87,16 +87,16 @@ public class QuizTest extends AppDriver {
     }
 
     @Test
-    public void bannedAccountCannotAnswerEitherQuiz() {
+    public void bannedAccountCannotAnswerEitherQuiz() throws Exception {
         server.store().userByName("13800000001").fengkong = 1;
         MainActivity main = login("13800000001", "123456");
         View quiz = quiz(main);
-        idle(1000); // a reader's pause: the ban check has answered
+        settle(); // a reader's pause: the ban check has answered
         quiz.findViewById(R.id.daanA).performClick();
         waitForToast("您的账号已经被封禁，请联系客服");
         View home = tab(main, 0, "HOME_FRAGMENT");
         waitFor(() -> ((TextView) home.findViewById(R.id.question)).length() > 0);
-        idle(1000);
+        settle();
         ShadowToast.reset();
         home.findViewById(R.id.daanA).performClick();
         assertEquals("您的账号已经被封禁，请联系客服", toast());
