@@ -23,7 +23,7 @@ public class Banner {
     private FrameLayout mBannerContainer;
     public Activity activity;
     public String bannerMediaId = "102731583";//广告id
-    public String demo_text = "TAG";
+    public String logTag = "TAG";
 
     public float bwidth = 320;//广告宽
     public float bheight = 150;//广告高
@@ -192,7 +192,7 @@ public class Banner {
                 mBannerContainer.addView(expressAdView);
             }
         } else {
-            Log.d(demo_text, "请先加载广告或等待广告加载完毕后再展示广告");
+            Log.d(logTag, "请先加载广告或等待广告加载完毕后再展示广告");
         }
     }
 

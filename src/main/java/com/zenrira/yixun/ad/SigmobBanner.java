@@ -45,7 +45,7 @@ public class SigmobBanner {
 
     }
 
-    public void TobidloadAdbanner() {
+    public void loadBanner() {
         // Each call creates a new banner view, and the old one is removed from the container
         // below.
         USER_ID = Integer.toString(UserManager.getInstance().getUser().getUser_id());
@@ -113,10 +113,10 @@ public class SigmobBanner {
         });
     }
     /**
-     * Same flow as TobidloadAdbanner, but the caller supplies the listener. The bannerContainer
+     * Same flow as loadBanner(), but the caller supplies the listener. The bannerContainer
      * argument is not used; the view still goes into adContainer.
      */
-    public void TobidloadAdbanner1(WMBannerAdListener sigmobBannerViewListener, FrameLayout bannerContainer) {
+    public void loadBanner(WMBannerAdListener sigmobBannerViewListener, FrameLayout bannerContainer) {
         USER_ID = Integer.toString(UserManager.getInstance().getUser().getUser_id());
         Map<String, Object> options = new HashMap<>();
 

@@ -68,7 +68,7 @@ public class Ban {
 		//判断设备是否无SIM卡
 		int phone_carddata = config.getPhone_carddata();//:SIM卡检测开启(0未开启，1,作弊 2提示),
 		if (phone_carddata != 0 ){
-			if (isSdcard(context)){
+			if (isSimAbsent(context)){
 				if (phone_carddata == 1){
 					onBanListener.onType(1,1);
 				}else if (phone_carddata ==2){
@@ -162,7 +162,7 @@ public class Ban {
 	 * True only when the SIM is reported absent; other states such as locked or unknown return
 	 * false.
 	 */
-	public static boolean isSdcard(Context context) {
+	public static boolean isSimAbsent(Context context) {
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		int simState = telephonyManager.getSimState();
 

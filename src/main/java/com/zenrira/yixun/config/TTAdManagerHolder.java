@@ -157,7 +157,7 @@ public class TTAdManagerHolder {
      * The cast means context must be an Activity, otherwise a ClassCastException is thrown after
      * MainActivity has already been launched.
      */
-    public static void startActivityS(Context context) {
+    public static void startMainActivity(Context context) {
         final Intent intent = new Intent(context, MainActivity.class);
         context.startActivity(intent);
         ((Activity) context).finish();

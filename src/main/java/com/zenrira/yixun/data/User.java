@@ -110,7 +110,7 @@ public class User {
         return constraint;
     }
 
-    public int geTrequests_number() {
+    public int getRequests_number() {
         return requests_number;
     }
 

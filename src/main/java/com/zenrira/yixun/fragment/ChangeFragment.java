@@ -251,7 +251,7 @@ public class ChangeFragment extends Fragment {
         if (fragment_change != null) {
             // fragment_change 不为 null，加载横幅广告
             sigmobBanner = new SigmobBanner(getActivity(),fragment_change);
-            sigmobBanner.TobidloadAdbanner();
+            sigmobBanner.loadBanner();
         } else {
             Log.e(TAG, "fragment_change is null");
         }

@@ -175,7 +175,7 @@ public class MyFragment extends Fragment {
             // The name TextView is passed in so UpdateInformation can write the edited name back
             // into this screen.
             UpdateInformation updateInformation = new UpdateInformation(getActivity(), user_name, null);
-            updateInformation.showInvitationCodeDialoga();
+            updateInformation.showNicknameDialog();
         });
 
 

@@ -131,7 +131,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         }
-        Request_amount = UserManager.getInstance().getUser().geTrequests_number();
+        Request_amount = UserManager.getInstance().getUser().getRequests_number();
         request_time = UserManager.getInstance().getUser().getBantime();
         /* 一定时间之后，解除封号 */
         Unblocking_time = ConfigManager.getInstance().getConfig().getUnblocking_times() * 60 * 60;//seconds

@@ -119,7 +119,7 @@ public class StatisticsFragment extends Fragment {
         if (self_fragment != null) {
             Log.i("Dong_", "拉起广告");
             sigmobBanner = new SigmobBanner(getActivity(), self_fragment);
-            sigmobBanner.TobidloadAdbanner();
+            sigmobBanner.loadBanner();
         } else {
             Log.e("Dong_", "fragment_change is null");
         }

@@ -25,13 +25,13 @@ public class UserContentManager {
     /**
      * The first argument becomes the main text and the second the privacy text.
      */
-    public void setContent(String s1, String s2) {
-        this.maincontent = s1;
-        this.privacycontent = s2;
+    public void setContent(String maincontent, String privacycontent) {
+        this.maincontent = maincontent;
+        this.privacycontent = privacycontent;
     }
 
-    public void setMainContent(String s1) {
-        this.maincontent = s1;
+    public void setMainContent(String maincontent) {
+        this.maincontent = maincontent;
 
     }
 
@@ -39,8 +39,8 @@ public class UserContentManager {
         return maincontent;
     }
 
-    public void setPrivacyContent(String s2) {
-        this.privacycontent = s2;
+    public void setPrivacyContent(String privacycontent) {
+        this.privacycontent = privacycontent;
     }
 
     public String getPrivacyContent() {

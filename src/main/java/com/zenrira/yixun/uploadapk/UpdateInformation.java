@@ -48,48 +48,47 @@ public class UpdateInformation {
     }
 
 
-    private AlertDialog dialogg;
+    private AlertDialog dialog;
 
 
     /**
      * Reuses the invitation-code layout, retitled for nickname entry. Blank input after trimming
      * is rejected locally and never sent.
      */
-    public void showInvitationCodeDialoga() {
+    public void showNicknameDialog() {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_invitation_code, null);
         TextView title = view.findViewById(R.id.headline);
         title.setText("修改昵称");
-        EditText editTextInvitationCode = view.findViewById(R.id.editTextInvitationCode);
+        EditText nicknameInput = view.findViewById(R.id.editTextInvitationCode);
         Button buttonConfirm = view.findViewById(R.id.buttonConfirm);
-        editTextInvitationCode.setText("");
-        editTextInvitationCode.setHint("请输入昵称");
+        nicknameInput.setText("");
+        nicknameInput.setHint("请输入昵称");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setView(view);
 
         builder.setCancelable(true);
 
-        dialogg = builder.create();
+        dialog = builder.create();
         // The dialog stays open until the server reports success, so the user can retry after a
         // failure.
         buttonConfirm.setOnClickListener(v -> {
-            String invitationCode = editTextInvitationCode.getText().toString().trim();
-            if (invitationCode.isEmpty()) {
+            String nickname = nicknameInput.getText().toString().trim();
+            if (nickname.isEmpty()) {
                 Toast.makeText(context, "昵称不能为空", Toast.LENGTH_SHORT).show();
             } else {
-                validateInvitationCode(invitationCode);
+                updateNickname(nickname);
             }
         });
 
         // 显示弹窗
-        dialogg.show();
+        dialog.show();
 
 
     }
 
-    private void validateInvitationCode(String username1) {
-        String username = username1;
+    private void updateNickname(String username) {
 
         // Sends the trimmed nickname as form field "username". A network failure is logged and
         // shown as 修改失败, with the dialog left open.
@@ -114,16 +113,16 @@ public class UpdateInformation {
                         if (code == 1) {
                             // Names over five characters are shown cut down: "abcdefg" becomes
                             // "昵称:abcde...".
-                            if (username1.length() > 5) {
-                                String truncatedInvitationCode = username1.substring(0, 5);
-                                user_name.setText("昵称:" + truncatedInvitationCode + "...");
+                            if (username.length() > 5) {
+                                String truncatedName = username.substring(0, 5);
+                                user_name.setText("昵称:" + truncatedName + "...");
                             } else {
-                                user_name.setText("昵称:" + username1);
+                                user_name.setText("昵称:" + username);
                             }
 
                             // The cast requires the constructor context to be an Activity.
                             Func.showCustomToast((Activity) context, msg);
-                            dialogg.dismiss();
+                            dialog.dismiss();
 
 
                         } else {

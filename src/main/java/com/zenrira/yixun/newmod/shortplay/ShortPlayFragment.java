@@ -213,7 +213,7 @@ public class ShortPlayFragment extends Fragment {
     public void bannerad(){
         if (fragmentShortPlay != null) {
             sigmobBanner = new SigmobBanner(getActivity(), fragmentShortPlay);
-            sigmobBanner.TobidloadAdbanner1(new WMBannerAdListener(){
+            sigmobBanner.loadBanner(new WMBannerAdListener(){
                 @Override
                 public void onAdLoadSuccess(String placementId) {
                     Log.d("BannerAd_", "----成功请求------adInfo");
