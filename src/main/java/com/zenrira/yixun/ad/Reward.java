@@ -247,8 +247,6 @@ public class Reward {
 
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName,int code, String msg) {
                 onRewardListener.onRewardVerify(rewardVerify, rewardAmount, rewardName, code, msg);
-                String logString = "verify:" + rewardVerify + " amount:" + rewardAmount +
-                        " name:" + rewardName + " errorCode:" + code + " errorMsg:" + msg;
                 Log.i("TAG", "onRewardVerify: ");
             }
 

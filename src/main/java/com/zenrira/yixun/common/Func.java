@@ -96,12 +96,7 @@ public class Func {
      * @return 当前活动，没有时为 null
      */
     public static Activity getActivity(){
-        Activity currentActivity = App.getInstance().getCurrentActivity();
-        if (currentActivity != null) {
-            return currentActivity;
-        } else {
-            return null;
-        }
+        return App.getInstance().getCurrentActivity();
     }
 
     /**
@@ -165,15 +160,15 @@ public class Func {
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(jsonStr, JsonObject.class);
         // 处理服务器返回error
-        int getcode = jsonObject.get("code").getAsInt();
-        Log.i(TAG, "返回code: " + getcode);
-        String getmsg = jsonObject.get("msg").getAsString();
-        Log.i(TAG, "msg: " + getmsg);
+        int code = jsonObject.get("code").getAsInt();
+        Log.i(TAG, "返回code: " + code);
+        String msg = jsonObject.get("msg").getAsString();
+        Log.i(TAG, "msg: " + msg);
 
         // Only code 1 counts as success; every other value takes the failure path and shows the
         // server's msg.
-        if (getcode == 1) {
-            Log.i(TAG, "code: " + getcode);
+        if (code == 1) {
+            Log.i(TAG, "code: " + code);
             JsonObject data = jsonObject.get("data").getAsJsonObject();
             JsonObject userdata = data.get("userinfo").getAsJsonObject();
             // 解析用户模型
@@ -220,7 +215,7 @@ public class Func {
                             // The cast requires that a non-null context passed here is an
                             // Activity; an application context would throw ClassCastException on
                             // the UI thread.
-                            showCustomToast((Activity)context, getmsg);
+                            showCustomToast((Activity)context, msg);
                         }
                 };
                 Utils.runOnUiThread(runnable);
@@ -309,13 +304,13 @@ public class Func {
      * 页面转跳
      * @param context 当前实例活动对象
      * @param nextpage 需要转跳的页面
-     * @param isjf 是否结束当前页面
+     * @param finishCurrent 是否结束当前页面
      */
-    public static void goToActivity(Activity context, Class nextpage,Boolean isjf) {
+    public static void goToActivity(Activity context, Class nextpage,Boolean finishCurrent) {
         Intent intent = new Intent(context, nextpage);
         context.startActivity(intent);
-        // isjf is a Boolean, so passing null throws on unboxing.
-        if (isjf) {
+        // finishCurrent is a Boolean, so passing null throws on unboxing.
+        if (finishCurrent) {
             context.finish(); // 结束当前页面
         }
     }

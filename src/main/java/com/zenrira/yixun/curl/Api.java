@@ -248,7 +248,7 @@ public class Api {
 	public static void watchAd(Bundle extraInfo,String sdkname,Context context) {
 		USER = UserManager.getInstance().getUser();
 		YSLogUtils.info(extraInfo);
-		String transid = extraInfo.getString("transId");;
+		String transid = extraInfo.getString("transId");
 		if (transid == null) {
 			transid = "" + UUID.randomUUID() + System.currentTimeMillis();
 		}
@@ -257,10 +257,6 @@ public class Api {
 		String lat = MobileAddressManager.getInstance().getLat();
 		String lon = MobileAddressManager.getInstance().getLon();
 		int errorCode = extraInfo.getInt("errorCode");
-
-		if (errorCode == 0) {
-			errorCode = 0;
-		}
 
 		FormBody.Builder builder = new FormBody.Builder()
 				.add("token", USER.getToken())
@@ -294,8 +290,6 @@ public class Api {
 					@Override
 					public void onSuccess(String response) {
 						JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
-						int code = jsonObject.get("code").getAsInt();
-						String msg = jsonObject.get("msg").getAsString();
 						if (jsonObject.get("code").getAsInt() == 1) {
 							YSLogUtils.info("发放奖励=" + response);
 							DramaDetailConfig.VIDEO_PAY_GIVE_GOLD =  jsonObject.get("data").getAsJsonObject().get("give_gold").getAsInt();
@@ -367,7 +361,7 @@ public class Api {
 				.add("transid", transid)
 				.add("dividends", dividends)
 				.add("key_eCPM", String.valueOf(keyEcpm))
-				.add("distinguish", String.valueOf(distinguish));;
+				.add("distinguish", String.valueOf(distinguish));
 
 		// 添加可选字段
 		if (lat != null && !lat.isEmpty()) {
@@ -380,11 +374,8 @@ public class Api {
 			@Override
 			public void onSuccess(String response) {
 				YSLogUtils.info(response);
-				int code = 0;
-				String msg = null;
 				JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
-				code  = jsonObject.get("code").getAsInt();
-				msg = jsonObject.get("msg").getAsString();
+				int code = jsonObject.get("code").getAsInt();
 				if (code == 1) {
 					Utils.runOnUiThread(new Runnable() {
 						@Override
@@ -491,7 +482,6 @@ public class Api {
 			public void onSuccess(String response) {
 				YSLogUtils.info(response);
 				JsonObject jsonObject = new Gson().fromJson(response, JsonObject.class);
-				int code = jsonObject.get("code").getAsInt();
 				String msg = jsonObject.get("msg").getAsString();
 				if (jsonObject.get("code").getAsInt() == 1) {
 					int type = jsonObject.get("data").getAsJsonObject().get("type").getAsInt();

@@ -128,9 +128,9 @@ public class AppClient {
     public static void post(String url, final BackCallback callback) {
         HttpClient httpClient = new HttpClient();
 
-        String reqestUrl = baseUrl + url;
+        String requestUrl = baseUrl + url;
 
-        httpClient.sendPostRequest(baseUrl + url, new Callback() {
+        httpClient.sendPostRequest(requestUrl, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 callback.onFailure(call,e);
@@ -143,7 +143,7 @@ public class AppClient {
                     // 在这里处理成功的响应
                     callback.onSuccess(responseData);
                 } else {
-                    Log.e(TAG, "POST`"+reqestUrl+"` 请求失败，状态码：" + response.code());
+                    Log.e(TAG, "POST`"+requestUrl+"` 请求失败，状态码：" + response.code());
                     response.close();
                     if (response.code() == 401) {
                         if (loginBack != null) {

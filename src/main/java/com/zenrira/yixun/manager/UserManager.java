@@ -6,7 +6,7 @@ public class UserManager {
 
     //用户基础信息
     private User user = new User(0, "", "", "",
-            "", "", (float) 0, "", 0,
+            "", "", 0, "", 0,
             0, 0, "", "", 1, "", "", 0,
             0, 0, 0, 0, 0, 0, 0, "");
 
