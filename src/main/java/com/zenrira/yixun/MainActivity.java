@@ -873,7 +873,7 @@ public class MainActivity extends AppCompatActivity {
         Map<String, Fragment> stringFragment = BOTTOM_TAB_MAP.get(itemId);
         // The tag is the only key of the one-entry map. A tab number missing from BOTTOM_TAB_MAP
         // makes stringFragment null, and this line then throws NullPointerException.
-        String tag = (String) stringFragment.keySet().iterator().next();
+        String tag = stringFragment.keySet().iterator().next();
 
         Fragment fragment = stringFragment.get(tag);
         setSelected(tag, fragment);
@@ -891,11 +891,11 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     // 创建其他Fragment的实例并添加到容器中
-                    ShortPlayFragment loginFragment = new ShortPlayFragment();
+                    ShortPlayFragment shortPlayFragment = new ShortPlayFragment();
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.add(R.id.content, loginFragment, "SHORT_PLAY_FRAGMENT");
-                    fragmentTransaction.hide(loginFragment);
+                    fragmentTransaction.add(R.id.content, shortPlayFragment, "SHORT_PLAY_FRAGMENT");
+                    fragmentTransaction.hide(shortPlayFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             });
@@ -975,7 +975,7 @@ public class MainActivity extends AppCompatActivity {
         final Button buttonConfirm = dialogView.findViewById(R.id.buttonConfirm);
 
         // 创建对话框
-        dialogg = builder.create();
+        invitationCodeDialog = builder.create();
 
         buttonConfirm.setOnClickListener(view -> {
             String invitationCode = editTextInvitationCode.getText().toString().trim();
@@ -986,12 +986,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        dialogg.show();
+        invitationCodeDialog.show();
 
     }
 
     private int bannernum = 1;
-    private Dialog dialogg;
+    private Dialog invitationCodeDialog;
 
     // 邀请码验证
     private void validateInvitationCode(String invitationCode) {
@@ -1021,12 +1021,12 @@ public class MainActivity extends AppCompatActivity {
                         if (code == 1) {
                             Func.showCustomToast(MainActivity.this, msg);
 
-                            if (dialogg != null) {
-                                dialogg.dismiss();
+                            if (invitationCodeDialog != null) {
+                                invitationCodeDialog.dismiss();
                             }
                         } else {
-                            if (dialogg != null) {
-                                dialogg.dismiss();
+                            if (invitationCodeDialog != null) {
+                                invitationCodeDialog.dismiss();
                                 showInvitationCodeDialog();
                             } else {
                                 showInvitationCodeDialog();

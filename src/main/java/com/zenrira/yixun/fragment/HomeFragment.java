@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment {
                 if (questionLists.isEmpty()) {
                     return;
                 }
-                generateRandomQuestionIndex();
+                nextQuestionIndex();
                 question = questionLists.get(questionIndex);
 
                 questionText.setText(question.getTitleHeading());
@@ -223,7 +223,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    private int generateRandomQuestionIndex() {
+    private int nextQuestionIndex() {
         // Advance to the next question, wrapping around to the first one
         questionIndex += 1;
         if (questionIndex >= questionLists.size()){
@@ -391,9 +391,9 @@ public class HomeFragment extends Fragment {
             if (bannerTimer != null) {
                 bannerTimer.cancel();
             }
-            int i = getScreenWidth();
-            if (i > 0) {
-                banner = new Banner(getActivity(), mBannerContainer, i, 0, bannerListener());
+            int width = getScreenWidth();
+            if (width > 0) {
+                banner = new Banner(getActivity(), mBannerContainer, width, 0, bannerListener());
             } else {
                 banner = new Banner(getActivity(), mBannerContainer, bannerListener());
             }
@@ -505,17 +505,17 @@ public class HomeFragment extends Fragment {
                 if (Integer.valueOf(extraInfo.getInt("reason")) != null) {
                     Log.d(TAG, "onRewardArrived，开发者服务器回传的reason，开发者不传时为空");
                 }
-                Integer erroCode = (Integer) extraInfo.get("errorCode");
+                Integer errorCode = (Integer) extraInfo.get("errorCode");
 
 
-                Log.i(TAG, "get请求: "+erroCode);
+                Log.i(TAG, "get请求: "+errorCode);
 
-                if (erroCode != null) {
-                    String erroMsg = (String) extraInfo.get("errorMsg");
+                if (errorCode != null) {
+                    String errorMsg = (String) extraInfo.get("errorMsg");
                     Log.d(TAG, "onRewardArrived"
-                            + ", gromore服务端验证异常时的错误信息，未发生异常时为0或20000" + "：" + "errorCode:" + erroCode + ", errMsg: " + erroMsg);
+                            + ", gromore服务端验证异常时的错误信息，未发生异常时为0或20000" + "：" + "errorCode:" + errorCode + ", errMsg: " + errorMsg);
                 }
-                Log.d(TAG, "rewardItem, " + "开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空" + "，extra" + ":" + (String) extraInfo.get("gromoreExtra"));
+                Log.d(TAG, "rewardItem, " + "开发者通过AdSlot传入的extra信息，会透传给媒体的服务器。开发者不传时为空" + "，extra" + ":" + extraInfo.get("gromoreExtra"));
                 String transId = (String)extraInfo.get("transId");
                 Log.d(TAG, "rewardItem, " + "gromore服务端验证产生的transId，一次广告播放会产生的唯一的transid" + ": " + transId);
                 String rewardAmount = (String)extraInfo.get("reward_amount");
@@ -526,7 +526,7 @@ public class HomeFragment extends Fragment {
                 if (rewardName != null) {
                     Log.d(TAG, "rewardItem, " + "奖励名称，开发者不传时为空" + "，reward_name" + ":" + rewardName);
                 }
-                Log.d(TAG, "rewardItem, " + "奖励自定义信息，开发者不传时为空" + "，reward_custom_data" + ":" + (String) extraInfo.get("reward_custom_data"));
+                Log.d(TAG, "rewardItem, " + "奖励自定义信息，开发者不传时为空" + "，reward_custom_data" + ":" + extraInfo.get("reward_custom_data"));
                 String eCPM = (String)extraInfo.get("ecpm");
                 if (eCPM != null) {
                     Log.d(TAG, "rewardItem, " + "媒体侧的eCPM，开发者不传时为空" + "，key_eCPM" + ":" + eCPM);
@@ -552,7 +552,7 @@ public class HomeFragment extends Fragment {
 
                 String sign_str = salt+user.getUser_id()+eCPM+transId+ AndroidDataManager.getInstance().getAndroidId()+ AndroidDataManager.getInstance().getPhoneType() +rewardName+rewardAmount+rewardType+user.getSalt();
                 String sign = Func.md5(sign_str);
-                String address = MobileAddressManager.getInstance().getCountry();
+                String country = MobileAddressManager.getInstance().getCountry();
                 String province = MobileAddressManager.getInstance().getProvince();
                 String city = MobileAddressManager.getInstance().getCity();
                 String district = MobileAddressManager.getInstance().getDistrict();
@@ -567,10 +567,10 @@ public class HomeFragment extends Fragment {
                         .add("android_id",AndroidDataManager.getInstance().getAndroidId())
                         .add("phone_type",AndroidDataManager.getInstance().getPhoneType())
                         .add("reward_name",rewardName)
-                        .add("reward_amount",String.valueOf(rewardAmount))
+                        .add("reward_amount",rewardAmount)
                         .add("reward_type",String.valueOf(rewardType))
                         .add("sign",sign)
-                        .add("country",address)
+                        .add("country",country)
                         .add("province",province)
                         .add("city",city)
                         .add("district",district)

@@ -66,7 +66,7 @@ import okhttp3.RequestBody;
 
 public class QuestionsFragment extends Fragment implements SensorEventListener {
     private Question question;
-    private String OptionsAA,OptionsBB,OptionsCC,OptionsDD,OptionsFF,correct_answer,gold_num_title = "0",msg;
+    private String optionA,optionB,optionC,optionD,chosenOption,correct_answer,gold_num_title = "0",msg;
     public static final String TAG = "TAG";
     private User user;
     private List<Question> questionLists = new ArrayList<>();
@@ -88,7 +88,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
     private  Boolean isShowDialog = false ;
     public Banner banner = null;
     public Reward reward = null;
-    private AlertDialog dialogg;
+    private AlertDialog invitationCodeDialog;
     private int give_gold = 0,gromore_sigmob;
     private Boolean isFengkong = false;
     private Dialog dialog,countdownDialog;
@@ -106,8 +106,8 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
        fragment_questions = inflater.inflate(R.layout.fragment_questions, container, false);
         loadingDialog = new LoadingDialog(getActivity());
         initView();
-        abnormali();
-        ip_address();
+        checkDistance();
+        checkIp();
         getQuestionList();
         setDialog();
         click_btn();
@@ -151,14 +151,14 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
      * 注册绑定邀请码：
      */
     private void showInvitationCodeDialog() {
-        View viewa =   getLayoutInflater().inflate(R.layout.dialog_invitation_code, null);
-        AlertDialog.Builder mDialog = new AlertDialog.Builder(getActivity());
-        mDialog.setView(viewa);
-        mDialog.setCancelable(false);
-        EditText editTextInvitationCode = viewa.findViewById(R.id.editTextInvitationCode);
-        Button buttonConfirm = viewa.findViewById(R.id.buttonConfirm);
+        View dialogView =   getLayoutInflater().inflate(R.layout.dialog_invitation_code, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        EditText editTextInvitationCode = dialogView.findViewById(R.id.editTextInvitationCode);
+        Button buttonConfirm = dialogView.findViewById(R.id.buttonConfirm);
 
-        dialogg = mDialog.create();
+        invitationCodeDialog = builder.create();
 
         buttonConfirm.setOnClickListener(v -> {
             String invitationCode = editTextInvitationCode.getText().toString().trim();
@@ -169,7 +169,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                 validateInvitationCode(invitationCode);
             }
         });
-        dialogg.show();
+        invitationCodeDialog.show();
     }
     private void validateInvitationCode(String invitationCode) {
         //客户端发送验证请求到服务器，在服务器端验证邀请码的有效性。
@@ -190,7 +190,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                         if(code == 1)
                         {
                             Func.showCustomToast(getActivity(), msg);
-                            dialogg.dismiss();
+                            invitationCodeDialog.dismiss();
                         }
                         else
                         {
@@ -207,7 +207,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
         });
     }
 
-    public void AdCountdown(){
+    public void showAdCountdown(){
         countdownDialog = new Dialog(requireContext());
         countdownDialog.setContentView(R.layout.dialog_loading_with_countdown);
         countdownDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -235,7 +235,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
         mcountdownTimer.start();
     }
 
-    public void abnormali(){
+    public void checkDistance(){
         AppClient.get("/api/ad/distance", new AppClient.BackCallback() {
             @Override
             public void onSuccess(String backString) {
@@ -260,7 +260,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             }
         });
     }
-    public void ip_address(){
+    public void checkIp(){
         AppClient.get("/api/ad/getip", new AppClient.BackCallback() {
             @Override
             public void onSuccess(String backString) {
@@ -312,7 +312,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
 
     private void loadRewardAd() {
         if (reward == null) {
-            AdCountdown();
+            showAdCountdown();
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
@@ -412,7 +412,6 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                 if (transId == null){transId = "空";}
                 String key_eCPM = bundle.getString("ecpm");
                 int errorCode = bundle.getInt("errorCode");
-                if (errorCode == 0){errorCode=0;}
 
                 Request_amount = 0; //重置
 
@@ -466,8 +465,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                        String msg = jsonObject.get("msg").getAsString();
                        if(code == 1){
                            JsonObject data = jsonObject.get("data").getAsJsonObject();
-                           int give_gold = data.get("give_gold").getAsInt();
-                           QuestionsFragment.this.give_gold = give_gold;
+                           give_gold = data.get("give_gold").getAsInt();
                            int user_gold = data.get("user_gold").getAsInt();
                            gold_num_title = String.valueOf(user_gold);
                            dayNum++;
@@ -526,8 +524,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
     private void startCountdown() {
         int second_time = ConfigManager.getInstance().getConfig().getCooling_time();
         if(second_time > 0){
-            int ad_cooling_time = second_time;
-            countdownTime = ad_cooling_time;
+            countdownTime = second_time;
         }
         countDownTimer = new CountDownTimer(countdownTime * 1000, 1000) {
             @SuppressLint("SetTextI18n")
@@ -572,10 +569,10 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                             giveDialog.setContentView(R.layout.give_layout);
                             giveDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             giveDialog.setCanceledOnTouchOutside(false);
-                            Button cloes_give_button = giveDialog.findViewById(R.id.yes_btn); //确认按钮
+                            Button closeGiveButton = giveDialog.findViewById(R.id.yes_btn); //确认按钮
                             give_gold_text = giveDialog.findViewById(R.id.give_gold_text);
 
-                            cloes_give_button.setOnClickListener(new View.OnClickListener() {
+                            closeGiveButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     give_gold = 0;
@@ -616,20 +613,20 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             Func.showCustomToast(getActivity(),"您的账号已经被封禁，请联系客服");
         }else{
             btn_a.setOnClickListener(view -> {
-                OptionsFF = OptionsAA;
-                Countdown();
+                chosenOption = optionA;
+                checkAnswer();
             });
             btn_b.setOnClickListener(view -> {
-                OptionsFF = OptionsBB;
-                Countdown();
+                chosenOption = optionB;
+                checkAnswer();
             });
             btn_c.setOnClickListener(view -> {
-                OptionsFF = OptionsCC;
-                Countdown();
+                chosenOption = optionC;
+                checkAnswer();
             });
             btn_d.setOnClickListener(view -> {
-                OptionsFF = OptionsDD;
-                Countdown();
+                chosenOption = optionD;
+                checkAnswer();
             });
             goto_withdraw.setOnClickListener(view -> {
                 Log.i(TAG, "************>点击提现");
@@ -640,7 +637,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
 
 
     }
-    public void Countdown() {
+    public void checkAnswer() {
         // The ban check answers after the buttons are bound, so the flag is read at the tap.
         if (isFengkong) {
             Func.showCustomToast(getActivity(),"您的账号已经被封禁，请联系客服");
@@ -656,7 +653,7 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
             period().thenAccept(data ->{
                 try {
                     if(Integer.parseInt(data) <= 0){
-                        if (OptionsFF.equals(correct_answer)){
+                        if (chosenOption.equals(correct_answer)){
                             Func.showCustomToast(getActivity(),"恭喜答对");
                         }else{
                             Func.showCustomToast(getActivity(),"正确答案：" + correct_answer);
@@ -813,23 +810,23 @@ public class QuestionsFragment extends Fragment implements SensorEventListener {
                 if (questionLists.isEmpty()) {
                     return;
                 }
-                questionIndex = generateRandomQuestionIndex();
+                questionIndex = nextQuestionIndex();
                 question = questionLists.get(questionIndex);
                  questionText.setText(question.getTitleHeading());
-                 OptionsAA = question.getOptionsA();
-                 OptionsBB = question.getOptionsB();
-                 OptionsCC = question.getOptionsC();
-                 OptionsDD = question.getOptionsD();
-                 btn_a.setText(OptionsAA);
-                 btn_b.setText(OptionsBB);
-                 btn_c.setText(OptionsCC);
-                 btn_d.setText(OptionsDD);
+                 optionA = question.getOptionsA();
+                 optionB = question.getOptionsB();
+                 optionC = question.getOptionsC();
+                 optionD = question.getOptionsD();
+                 btn_a.setText(optionA);
+                 btn_b.setText(optionB);
+                 btn_c.setText(optionC);
+                 btn_d.setText(optionD);
                  correct_answer = question.getCorrectOption();
             }
         });
 
     }
-    private int generateRandomQuestionIndex() {
+    private int nextQuestionIndex() {
         questionIndex++;
         if (questionIndex >= questionLists.size()){ //超出列表大小时回到开头
             questionIndex = 0;
