@@ -67,7 +67,7 @@ public class ChangeFragment extends Fragment {
      */
     public User user = UserManager.getInstance().getUser();
     public AppConfig config= ConfigManager.getInstance().getConfig();
-    private int sigmobanner_begin;
+    private int sigmobBannerOpen;
     public static ChangeFragment build() {
         return new ChangeFragment();
     }
@@ -92,7 +92,7 @@ public class ChangeFragment extends Fragment {
 
         gold_num = fragment_change.findViewById(R.id.gold_num);
 
-        webView = (WebView) fragment_change.findViewById(R.id.hint);
+        webView = fragment_change.findViewById(R.id.hint);
 
 
         // A value of 0 is fully transparent, so the layout background shows through the WebView.
@@ -123,8 +123,8 @@ public class ChangeFragment extends Fragment {
 
         setGold();
         // Only the value 1 shows the banner. Any other value skips it.
-        sigmobanner_begin = ConfigManager.getInstance().getConfig().getSigmobBanner();
-        if (sigmobanner_begin == 1){
+        sigmobBannerOpen = ConfigManager.getInstance().getConfig().getSigmobBanner();
+        if (sigmobBannerOpen == 1){
             bannerad();
         }
         // Assumes UserManager already holds a user. A null user throws here.

@@ -35,10 +35,10 @@ import okhttp3.Call;
 
 public class GoodsFragment extends Fragment {
     private final String TAG = "TAG";
-    private RecyclerView goods_log;
+    private RecyclerView goodsView;
     private int verticalRvVisibleItemCount = 0;
     private RecyclerView.OnScrollListener verticalRvScrollListener;
-    private List<GoodsItem> log = new ArrayList<>();
+    private List<GoodsItem> goods = new ArrayList<>();
     private GoodsAdapter adapter;
     private int limit =20,page = 1,last_page = 1;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -72,7 +72,7 @@ public class GoodsFragment extends Fragment {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) { // 滚动状态改变回调
                 super.onScrollStateChanged(recyclerView, newState);
-                // The cast holds because the GridLayoutManager set in setAdpter extends
+                // The cast holds because the GridLayoutManager set in setAdapter extends
                 // LinearLayoutManager.
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 Log.i(TAG, "GoodsFragment: 滚动数据了-----------------");
@@ -105,8 +105,8 @@ public class GoodsFragment extends Fragment {
             }
         };
 
-        // The scroll listener must already exist here, because setAdpter registers it.
-        setAdpter(view);
+        // The scroll listener must already exist here, because setAdapter registers it.
+        setAdapter(view);
         // The fragment is kept as tab 4 across visits, so each new view starts again from page 1.
         refreshData();
 
@@ -117,7 +117,7 @@ public class GoodsFragment extends Fragment {
         Log.i(TAG, "数据刷新中...");
         // The list is cleared and the adapter told before page goes back to 1. This keeps the grid
         // from showing stale rows while page 1 reloads.
-        log.clear();
+        goods.clear();
         adapter.notifyDataSetChanged();
         page = 1;
         canPage=true;
@@ -125,28 +125,28 @@ public class GoodsFragment extends Fragment {
         getData(true);
     }
 
-    private void setAdpter(View view) {
-        goods_log = view.findViewById(R.id.goods_view);
-        goods_log.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        goods_log.addOnScrollListener(verticalRvScrollListener);
-        // The adapter is given the same list object, so changes to log followed by a notify are
+    private void setAdapter(View view) {
+        goodsView = view.findViewById(R.id.goods_view);
+        goodsView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        goodsView.addOnScrollListener(verticalRvScrollListener);
+        // The adapter is given the same list object, so changes to goods followed by a notify are
         // what the grid shows.
-        adapter = new GoodsAdapter(getContext(), log);
-        goods_log.setAdapter(adapter);
+        adapter = new GoodsAdapter(getContext(), goods);
+        goodsView.setAdapter(adapter);
 
 
         // 获取底边距
         int bottomMargin = getResources().getDimensionPixelSize(R.dimen.goods_item_margin_bottom);
         // 获取左右margin px
-        int Margin_left = getResources().getDimensionPixelSize(R.dimen.goods_item_margin_left);
-        int Margin_right = getResources().getDimensionPixelSize(R.dimen.goods_item_margin_right);
+        int marginLeft = getResources().getDimensionPixelSize(R.dimen.goods_item_margin_left);
+        int marginRight = getResources().getDimensionPixelSize(R.dimen.goods_item_margin_right);
 
 
         // Top margin is 0. Vertical spacing comes only from the bottom margin.
-        MarginItemDecoration itemDecoration = new MarginItemDecoration(Margin_left, 0, Margin_right, bottomMargin);
+        MarginItemDecoration itemDecoration = new MarginItemDecoration(marginLeft, 0, marginRight, bottomMargin);
 
         // 将 ItemDecoration 添加到 RecyclerView
-        goods_log.addItemDecoration(itemDecoration);
+        goodsView.addItemDecoration(itemDecoration);
 
 
     }
@@ -171,8 +171,8 @@ public class GoodsFragment extends Fragment {
                 last_page = data.get("last_page").getAsInt();
                 Type type = new TypeToken<List<GoodsItem>>() {
                 }.getType();
-                List<GoodsItem> s = gson.fromJson(data.get("data").getAsJsonArray(), type);
-                Log.i(TAG, "GoodsFragmenton:Success " + s.size());
+                List<GoodsItem> items = gson.fromJson(data.get("data").getAsJsonArray(), type);
+                Log.i(TAG, "GoodsFragmenton:Success " + items.size());
 
                 // The callback may arrive off the main thread, so the list and the views are
                 // changed on the UI thread.
@@ -185,13 +185,13 @@ public class GoodsFragment extends Fragment {
                         isLoading = false;
                         // An empty page marks the end of the data. Paging stays off until
                         // refreshData sets canPage back to true.
-                        if (s.size() == 0) {
+                        if (items.size() == 0) {
 
                             canPage = false;
                         }
                         // New items are appended, so page 2 follows page 1. A refresh relies on
                         // refreshData having cleared the list first.
-                        log.addAll(s);
+                        goods.addAll(items);
                         // Only a pull-to-refresh or the first load hides the spinner. Page loads
                         // never show it.
                         if (isRefreshing) {

@@ -133,8 +133,7 @@ public class MyFragment extends Fragment {
         if (cursor != null) {
             try {
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                String imagePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
-                return imagePath;
+                return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             } finally {
                 cursor.close();
             }

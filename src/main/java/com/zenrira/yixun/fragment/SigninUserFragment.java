@@ -48,14 +48,14 @@ public class SigninUserFragment extends Fragment {
     private int days = 0;
     private int stop = 0;
     private boolean btnFlag = true;
-    private boolean singnFlag = false;
+    private boolean signFlag = false;
     private int sign_in;
     private String cycleTime;
     private int sign_in_time;
-    private int short_video_num;
+    private int signInGold;
     private WMRewardInfo wmRewardInfo;
     private TextView adNum, epId;
-    private String adNuma;
+    private String adCount;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -122,9 +122,9 @@ public class SigninUserFragment extends Fragment {
                 YSLogUtils.info("广告任务去点击");
 
                 // The ad button does nothing until findAdNum has returned a count, and stops once
-                // today's count reaches the configured maximum; adNuma must be an integer string
+                // today's count reaches the configured maximum; adCount must be an integer string
                 // or parseInt throws.
-                if (adNuma == null || Integer.parseInt(adNuma) >= AdConfigManager.getInstance().getMax_show_reward()) {
+                if (adCount == null || Integer.parseInt(adCount) >= AdConfigManager.getInstance().getMax_show_reward()) {
                     return;
                 }
 
@@ -218,7 +218,7 @@ public class SigninUserFragment extends Fragment {
             sign_in = 0;
             signin0_text.setText("已经连续答到" + sign_in + "天");
         }
-        short_video_num = ConfigManager.getInstance().getConfig().getSign_in_gold();
+        signInGold = ConfigManager.getInstance().getConfig().getSign_in_gold();
         back_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,10 +229,10 @@ public class SigninUserFragment extends Fragment {
         sign_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // stop is 0 only while today is unsigned. singnFlag makes setSignin perform the
+                // stop is 0 only while today is unsigned. signFlag makes setSignin perform the
                 // sign-in straight away rather than only binding the day tile's listener.
                 if (stop == 0) {
-                    singnFlag = true;
+                    signFlag = true;
                     setSignin(sign_in);
                 } else {
                     // btnFlag limits the "already signed" toast to once per 3 seconds; the second
@@ -258,7 +258,7 @@ public class SigninUserFragment extends Fragment {
                 stop = 1;
             }
         });
-        // First call with singnFlag false: this only paints completed days and binds the click
+        // First call with signFlag false: this only paints completed days and binds the click
         // listener on the next day's tile.
         setSignin(sign_in);
 
@@ -268,7 +268,7 @@ public class SigninUserFragment extends Fragment {
     /**
      * signin is the number of consecutive days already signed, 0 to 7. Days 1..signin are painted
      * as done and the tile for day signin + 1 gets a listener. Each case repeats the same guarded
-     * step: when stop is 0, call Task with the day number, mark the tile, and add one to sign_in.
+     * step: when stop is 0, call signIn with the day number, mark the tile, and add one to sign_in.
      * Since stop becomes 1 afterwards, a day can be signed at most once per screen. Values outside
      * 0..7 match no case, so nothing is drawn or bound.
      */
@@ -282,7 +282,7 @@ public class SigninUserFragment extends Fragment {
                         if (stop == 0) {
                             Log.i("Dong_", "签到第1天");
                             days = 1;
-                            Task(days);
+                            signIn(days);
                             signin1_Image.setImageResource(R.drawable.cp_icon_0);
                             signin1_text.setTextColor(getResources().getColor(R.color.black));
                             sign_in = sign_in + 1;
@@ -291,18 +291,18 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         Log.i("Dong_", "签到第1天");
                         days = 1;
-                        Task(days);
+                        signIn(days);
                         signin1_Image.setImageResource(R.drawable.cp_icon_0);
                         signin1_text.setTextColor(getResources().getColor(R.color.black));
                         sign_in = sign_in + 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 1:
@@ -314,7 +314,7 @@ public class SigninUserFragment extends Fragment {
                         if (stop == 0) {
                             Log.i("Dong_", "签到第2天");
                             days = 2;
-                            Task(days);
+                            signIn(days);
                             signin2_Image.setImageResource(R.drawable.cp_icon_0);
                             signin2_text.setTextColor(getResources().getColor(R.color.black));
                             sign_in = sign_in + 1;
@@ -323,18 +323,18 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         Log.i("Dong_", "签到第2天");
                         days = 2;
-                        Task(days);
+                        signIn(days);
                         signin2_Image.setImageResource(R.drawable.cp_icon_0);
                         signin2_text.setTextColor(getResources().getColor(R.color.black));
                         sign_in = sign_in + 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 2:
@@ -347,7 +347,7 @@ public class SigninUserFragment extends Fragment {
                     public void onClick(View view) {
                         if (stop == 0) {
                             days = 3;
-                            Task(days);
+                            signIn(days);
                             Log.i("Dong_", "签到第3天");
                             signin3_Image.setImageResource(R.drawable.cp_icon_0);
                             signin3_text.setTextColor(getResources().getColor(R.color.black));
@@ -357,10 +357,10 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         days = 3;
-                        Task(days);
+                        signIn(days);
                         Log.i("Dong_", "签到第3天");
                         signin3_Image.setImageResource(R.drawable.cp_icon_0);
                         signin3_text.setTextColor(getResources().getColor(R.color.black));
@@ -368,7 +368,7 @@ public class SigninUserFragment extends Fragment {
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 3:
@@ -384,7 +384,7 @@ public class SigninUserFragment extends Fragment {
                         if (stop == 0) {
                             Log.i("Dong_", "签到第4天");
                             days = 4;
-                            Task(days);
+                            signIn(days);
                             signin4_Image.setImageResource(R.drawable.cp_icon_0);
                             signin4_text.setTextColor(getResources().getColor(R.color.black));
                             sign_in = sign_in + 1;
@@ -393,18 +393,18 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         Log.i("Dong_", "签到第4天");
                         days = 4;
-                        Task(days);
+                        signIn(days);
                         signin4_Image.setImageResource(R.drawable.cp_icon_0);
                         signin4_text.setTextColor(getResources().getColor(R.color.black));
                         sign_in = sign_in + 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 4:
@@ -421,7 +421,7 @@ public class SigninUserFragment extends Fragment {
                     public void onClick(View view) {
                         if (stop == 0) {
                             days = 5;
-                            Task(days);
+                            signIn(days);
                             Log.i("Dong_", "签到第5天");
                             signin5_Image.setImageResource(R.drawable.cp_icon_0);
                             signin5_text.setTextColor(getResources().getColor(R.color.black));
@@ -431,10 +431,10 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         days = 5;
-                        Task(days);
+                        signIn(days);
                         Log.i("Dong_", "签到第5天");
                         signin5_Image.setImageResource(R.drawable.cp_icon_0);
                         signin5_text.setTextColor(getResources().getColor(R.color.black));
@@ -442,7 +442,7 @@ public class SigninUserFragment extends Fragment {
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 5:
@@ -461,7 +461,7 @@ public class SigninUserFragment extends Fragment {
                     public void onClick(View view) {
                         if (stop == 0) {
                             days = 6;
-                            Task(days);
+                            signIn(days);
                             Log.i("Dong_", "签到第6天");
                             signin6_Image.setImageResource(R.drawable.cp_icon_0);
                             signin6_text.setTextColor(getResources().getColor(R.color.black));
@@ -471,10 +471,10 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         days = 6;
-                        Task(days);
+                        signIn(days);
                         Log.i("Dong_", "签到第6天");
                         signin6_Image.setImageResource(R.drawable.cp_icon_0);
                         signin6_text.setTextColor(getResources().getColor(R.color.black));
@@ -482,7 +482,7 @@ public class SigninUserFragment extends Fragment {
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             case 6:
@@ -506,7 +506,7 @@ public class SigninUserFragment extends Fragment {
                         if (stop == 0) {
                             days = 7;
                             Log.i("Dong_", "签到第7天");
-                            Task(days);
+                            signIn(days);
                             signin7_text.setTextColor(getResources().getColor(R.color.black));
                             sign_in = sign_in + 1;
                             signin0_text.setText("已经连续答到" + sign_in + "天");
@@ -514,22 +514,22 @@ public class SigninUserFragment extends Fragment {
                         stop = 1;
                     }
                 });
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         days = 7;
                         Log.i("Dong_", "签到第7天");
-                        Task(days);
+                        signIn(days);
                         signin7_text.setTextColor(getResources().getColor(R.color.black));
                         sign_in = sign_in + 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
             // A streak of 7 here means today was already signed, since a full run ending yesterday
             // was reset to 0. No tile listener is bound, and the guarded block runs only if stop
-            // is 0 and singnFlag is set.
+            // is 0 and signFlag is set.
             case 7:
                 signin1_Image.setImageResource(R.drawable.cp_icon_0);
                 signin1_text.setTextColor(getResources().getColor(R.color.black));
@@ -544,17 +544,17 @@ public class SigninUserFragment extends Fragment {
                 signin6_Image.setImageResource(R.drawable.cp_icon_0);
                 signin6_text.setTextColor(getResources().getColor(R.color.black));
                 signin7_text.setTextColor(getResources().getColor(R.color.black));
-                if (singnFlag) {
+                if (signFlag) {
                     if (stop == 0) {
                         days = 7;
                         Log.i("Dong_", "签到第7天");
-                        Task(days);
+                        signIn(days);
                         signin7_text.setTextColor(getResources().getColor(R.color.black));
                         sign_in = sign_in + 1;
                         signin0_text.setText("已经连续答到" + sign_in + "天");
                     }
                     stop = 1;
-                    singnFlag = false;
+                    signFlag = false;
                 }
                 break;
         }
@@ -563,13 +563,13 @@ public class SigninUserFragment extends Fragment {
 
     /**
      * Posts the sign-in for the given day along with the configured gold amount. The toast shows
-     * short_video_num itself, not a value from the response, and drops the number when it is 0.
+     * signInGold itself, not a value from the response, and drops the number when it is 0.
      * The parsed response is not used.
      */
-    public void Task(int day) {
+    public void signIn(int day) {
 
         AppClient.post("/api/ad/task", new FormBody.Builder()
-                .add("short_video_num", String.valueOf(short_video_num))
+                .add("short_video_num", String.valueOf(signInGold))
                 .add("days", String.valueOf(day))
                 .build(), new AppClient.BackCallback() {
             @Override
@@ -583,10 +583,10 @@ public class SigninUserFragment extends Fragment {
                         // Toasts must run on the UI thread, because AppClient callbacks are not
                         // assumed to run there. The tab may have been left before the answer came.
                         if (getActivity() == null) return;
-                        if (short_video_num == 0) {
+                        if (signInGold == 0) {
                             Func.showCustomToast(getActivity(), "签到成功,恭喜奖励");
                         } else {
-                            Func.showCustomToast(getActivity(), "签到成功,恭喜奖励" + short_video_num);
+                            Func.showCustomToast(getActivity(), "签到成功,恭喜奖励" + signInGold);
                         }
                     }
                 });
@@ -627,7 +627,7 @@ public class SigninUserFragment extends Fragment {
     }
 
     /**
-     * Fetches today's ad-watch count, which gates the ad button through adNuma, and the
+     * Fetches today's ad-watch count, which gates the ad button through adCount, and the
      * short-drama count. Both are requested again after every closed ad so the label stays
      * current.
      */
@@ -645,9 +645,9 @@ public class SigninUserFragment extends Fragment {
                 Utils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // adNuma is written only on the UI thread, the same thread the click
+                        // adCount is written only on the UI thread, the same thread the click
                         // handler reads it on.
-                        adNuma = data;
+                        adCount = data;
                         adNum.setText(String.format("看广告 (%s/%s)", data, AdConfigManager.getInstance().getMax_show_reward()));
                     }
                 });

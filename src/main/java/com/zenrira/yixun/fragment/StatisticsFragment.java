@@ -53,7 +53,7 @@ public class StatisticsFragment extends Fragment {
 
 
     private SigmobBanner sigmobBanner;
-    private int sigmobanner_begin;
+    private int sigmobBannerOpen;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,8 +75,8 @@ public class StatisticsFragment extends Fragment {
 
         // The banner loads only when the config flag equals exactly 1. Any other value leaves the
         // ad off.
-        sigmobanner_begin = ConfigManager.getInstance().getConfig().getSigmobBanner();
-        if (sigmobanner_begin == 1) {
+        sigmobBannerOpen = ConfigManager.getInstance().getConfig().getSigmobBanner();
+        if (sigmobBannerOpen == 1) {
             bannerad();
         }
 
