@@ -126,7 +126,7 @@ public class GoodsOrderActivity extends AppCompatActivity {
                     }
                 };
         Log.i(TAG, "GoodsOrderActivity开始: 开始2-----------------");
-        setAdpter();
+        setAdapter();
         getData(true);
     }
     /**
@@ -146,7 +146,7 @@ public class GoodsOrderActivity extends AppCompatActivity {
     /**
      * 设置适配器
      */
-    private void setAdpter(){
+    private void setAdapter(){
         // The listener must already have been built, so this runs after verticalRvScrollListener
         // is assigned in onCreate.
         goods_order_log = findViewById(R.id.goods_order_log);

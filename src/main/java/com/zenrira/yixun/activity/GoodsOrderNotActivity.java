@@ -158,7 +158,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 			}
 		};
 		Log.i(TAG, "GoodsOrderActivity开始: 开始2-----------------");
-		setAdpter();
+		setAdapter();
 		getData(true);
 	}
 
@@ -178,7 +178,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 	/**
 	 * Must run after the scroll listener is created, since the listener is attached here.
 	 */
-	private void setAdpter() {
+	private void setAdapter() {
 		goods_order_log = findViewById(R.id.goods_order_log);
 		goods_order_log.addOnScrollListener(verticalRvScrollListener);
 		adapter = new GoodsOrderAdapter(this, log);
@@ -201,13 +201,13 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
 			public void onSuccess(String responseData) {
 				Gson gson = new Gson();
 				JsonObject jsonObject = gson.fromJson(responseData, JsonObject.class);
-				JsonObject data_1 = jsonObject.get("data").getAsJsonObject();
-				int total = data_1.get("total").getAsInt();
-				last_page = data_1.get("last_page").getAsInt();
-				JsonArray log_1 = data_1.get("data").getAsJsonArray(); //记录
-				List<GoodsOrder> goodsOrderList = gson.fromJson(log_1, new TypeToken<List<GoodsOrder>>() {
+				JsonObject data = jsonObject.get("data").getAsJsonObject();
+				int total = data.get("total").getAsInt();
+				last_page = data.get("last_page").getAsInt();
+				JsonArray records = data.get("data").getAsJsonArray(); //记录
+				List<GoodsOrder> goodsOrderList = gson.fromJson(records, new TypeToken<List<GoodsOrder>>() {
 				}.getType());
-				Log.i(TAG, "查看订单:" + " data" + data_1);
+				Log.i(TAG, "查看订单:" + " data" + data);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

@@ -28,7 +28,7 @@ public class GoodsPinCodeActivity extends AppCompatActivity {
 	private Button pin_code_button, pin_code_record_button;
 	private LinearLayout back_icon;
 	private String msg;
-	private String pin_code_text_1;
+	private String pinCode;
 	private static final String TAG = "TAG";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,24 +54,24 @@ public class GoodsPinCodeActivity extends AppCompatActivity {
 		pin_code_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				transferAndgold_balance();
+				checkPinCode();
 			}
 		});
 	}
-	private void transferAndgold_balance() {
-		pin_code_text_1 = pin_code_text.getText().toString().trim();
+	private void checkPinCode() {
+		pinCode = pin_code_text.getText().toString().trim();
 		// Input is trimmed first, so a code of only spaces counts as empty and no request is sent.
-		if (pin_code_text_1.isEmpty()) {
+		if (pinCode.isEmpty()) {
 			Func.showCustomToast(this, "请输入核销码");
 
 		} else {
-			transfer_gold();
+			verifyPinCode();
 		}
 	}
-	public void transfer_gold() {
+	public void verifyPinCode() {
 		Log.i(TAG, "正在核销");
 		AppClient.post("/api/goods/pin_code_order", new FormBody.Builder()
-				.add("pin_code", pin_code_text_1)
+				.add("pin_code", pinCode)
 				.build(), new AppClient.BackCallback() {
 			@Override
 			public void onSuccess(String responseData) {

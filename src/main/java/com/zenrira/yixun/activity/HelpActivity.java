@@ -60,7 +60,7 @@ public class HelpActivity extends AppCompatActivity {
 	 * Built only after the first page arrives, creating a new adapter and adding another margin
 	 * decoration each time it is called.
 	 */
-	private void setAdpter() {
+	private void setAdapter() {
 		help_log = findViewById(R.id.help_list);
 		HelpListAdapter adapter = new HelpListAdapter(this, log);
 		help_log.setAdapter(adapter);
@@ -83,8 +83,8 @@ public class HelpActivity extends AppCompatActivity {
 			public void onSuccess(String responseData) {
 				Gson gson = new Gson();
 				JsonObject jsonObject = gson.fromJson(responseData, JsonObject.class);
-				JsonObject data_1 = jsonObject.get("data").getAsJsonObject();
-				JsonArray jsonArray = data_1.get("data").getAsJsonArray();
+				JsonObject data = jsonObject.get("data").getAsJsonObject();
+				JsonArray jsonArray = data.get("data").getAsJsonArray();
 				Log.i(TAG, "onSuccess: "+jsonArray);
 				List<HelpList> dataList = gson.fromJson(jsonArray, new TypeToken<List<HelpList>>() {}.getType());
 				// Filled on the network callback thread, before the adapter that reads it exists.
@@ -92,7 +92,7 @@ public class HelpActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						setAdpter();
+						setAdapter();
 					}
 				});
 			}

@@ -89,7 +89,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); // 设置透明状态栏
         }
-        back_icon = (LinearLayout) findViewById(R.id.back_icon);
+        back_icon = findViewById(R.id.back_icon);
         back_icon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish(); // 关闭当前Activity
@@ -97,7 +97,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         });
 
         // 获取按钮引用
-        homeTab = (LinearLayout) findViewById(R.id.tab_home);
+        homeTab = findViewById(R.id.tab_home);
         // 设置按钮点击事件
         homeTab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class ProductDetailsActivity extends AppCompatActivity {
         Stores_Address = findViewById(R.id.stores_address);
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabLayout);
-        WebView goodsContext = (WebView) findViewById(R.id.goods_context);
+        WebView goodsContext = findViewById(R.id.goods_context);
         // 设置WebView背景透明
         goodsContext.setBackgroundColor(Color.TRANSPARENT);
         redeemPointsButton = findViewById(R.id.redeem_goods_id_button);

@@ -45,7 +45,7 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         // 获取按钮引用
-        Log_in = (Button) findViewById(R.id.Log_in);
+        Log_in = findViewById(R.id.Log_in);
         // 设置按钮点击事件
         Log_in.setOnClickListener(v -> {
             // 跳转到登录页面

@@ -29,7 +29,7 @@ import okhttp3.RequestBody;
 public class TransferActivity extends AppCompatActivity {
     private LinearLayout back_icon;
     /**
-     * Filled by transferAndgold_balance just before transfer_gold reads them, so transfer_gold
+     * Filled by checkTransferInput just before transfer_gold reads them, so transfer_gold
      * relies on being called after it.
      */
     private String other_userid;
@@ -45,7 +45,7 @@ public class TransferActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer);
 
-        back_icon = (LinearLayout) findViewById(R.id.back_icon);
+        back_icon = findViewById(R.id.back_icon);
         back_icon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish(); // 关闭当前Activity
@@ -59,7 +59,7 @@ public class TransferActivity extends AppCompatActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                transferAndgold_balance();
+                checkTransferInput();
             }
         });
         details_button.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class TransferActivity extends AppCompatActivity {
      * Both inputs are trimmed and only checked for emptiness; the amount's format is sent as typed
      * and left to the server.
      */
-    private void transferAndgold_balance() {
+    private void checkTransferInput() {
         other_userid = other_useridText.getText().toString().trim();
         gold_balance = gold_balanceText.getText().toString().trim();
 

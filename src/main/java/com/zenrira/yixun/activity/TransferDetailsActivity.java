@@ -66,7 +66,7 @@ public class TransferDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transfer_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -126,7 +126,7 @@ public class TransferDetailsActivity extends AppCompatActivity {
 
 
         Log.i(TAG, "TransferDetailsActivity开始: 开始2-----------------");
-        setAdpter();
+        setAdapter();
         getData(true);
 
     }
@@ -145,7 +145,7 @@ public class TransferDetailsActivity extends AppCompatActivity {
     }
 
 
-    private void setAdpter(){
+    private void setAdapter(){
         transfer_details_log = findViewById(R.id.transfer_details_log);
         // The scroll listener has to be created in onCreate before this runs, or a null listener
         // would be added.

@@ -60,7 +60,7 @@ public class WithdrawLogActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_withdraw_log);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         no_record = findViewById(R.id.no_record);
@@ -112,13 +112,13 @@ public class WithdrawLogActivity extends AppCompatActivity {
 
 
         // The request starts before the adapter exists. That works only because the reply is
-        // handled on the UI thread afterwards, after setAdpter has run.
+        // handled on the UI thread afterwards, after setAdapter has run.
         getData();
-        setAdpter();
+        setAdapter();
 
     }
 
-    private void setAdpter(){
+    private void setAdapter(){
         withdraw_log = findViewById(R.id.withdraw_log);
         withdraw_log.addOnScrollListener(verticalRvScrollListener);
         withdrawLogAdapter = new WithdrawLogAdapter(this, log);

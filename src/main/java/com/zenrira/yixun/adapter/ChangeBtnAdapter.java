@@ -50,12 +50,12 @@ import okhttp3.FormBody;
 public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.ViewHolder> {
     public LoadingDialog loadingDialog;
     /**
-     * Gold is counted in units of gold_ratio: a balance of 25000 gold gives myNum 2.5 when the
+     * Gold is counted in units of gold_ratio: a balance of 25000 gold gives goldUnits 2.5 when the
      * division is done in floating point.
      */
     public int gold_ratio = 10000;
     private List<ChangeBtn> changeBtns;
-    private float myNum;
+    private float goldUnits;
     private Context context;
     private ChangeFragment.OnDataChangedListener mListener;
     private String USER_ID ="10000"; /*广告请求UserID*/
@@ -65,13 +65,13 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
     private SigmobAD adConfig;
     private SigmobBanner sigmobBanner;
 
-    public ChangeBtnAdapter(Context context, List<ChangeBtn> changeBtns, ChangeFragment.OnDataChangedListener Listener) {
+    public ChangeBtnAdapter(Context context, List<ChangeBtn> changeBtns, ChangeFragment.OnDataChangedListener listener) {
         this.context = context;
         this.changeBtns = changeBtns;
         // Snapshot only; the click handler recomputes it, so a balance change after construction
         // is still seen.
-        this.myNum = UserManager.getInstance().getUser().getGold() / gold_ratio;
-        this.mListener = Listener;
+        this.goldUnits = UserManager.getInstance().getUser().getGold() / gold_ratio;
+        this.mListener = listener;
     }
 
     @NonNull
@@ -90,10 +90,10 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
             public void onClick(View view) {
                 // Read again on every click so the check uses the latest balance, which the
                 // refresh after a successful exchange updates.
-                myNum = UserManager.getInstance().getUser().getGold() / gold_ratio;
-                // A button whose num is larger than the current myNum is refused locally and no
+                goldUnits = UserManager.getInstance().getUser().getGold() / gold_ratio;
+                // A button whose num is larger than the current goldUnits is refused locally and no
                 // request is sent.
-                if (myNum < btn.getNum()) {
+                if (goldUnits < btn.getNum()) {
 
                     Func.showCustomToast((Activity) context, "金币不足");
                 } else {
@@ -118,8 +118,8 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
         builder.setTitle("提示");
         // Shown amount in raw gold: num 1.5 with gold_ratio 10000 gives 15000, truncated toward
         // zero by the int cast.
-        int msg = (int) (gold_ratio * num);
-        String message = "您确定要兑换" + msg + "金币吗？";
+        int gold = (int) (gold_ratio * num);
+        String message = "您确定要兑换" + gold + "金币吗？";
 
 
         // The interstitial is loaded while the dialog opens, and only when the remote config value
@@ -130,7 +130,7 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
 
         if (sigmobinterstitial == 1) {
             //执行插屏广告加载
-            TobidloadAdinterstitialAd();
+            loadInterstitialAd();
         }
 
         builder.setMessage(message);
@@ -213,15 +213,15 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
 
 
     /*拉起sigmob插屏*/
-    public void TobidloadAdinterstitialAd() {
+    public void loadInterstitialAd() {
         //获取后台配置的插屏广告id
-        sigmob_interstitial_id = String.valueOf(AdConfigManager.getInstance().getSigmob_interstitial_id());
+        sigmob_interstitial_id = AdConfigManager.getInstance().getSigmob_interstitial_id();
         Log.d("Dong_", "----成功请求------sigmob_interstitial_id：" + sigmob_interstitial_id);
         adConfig = new SigmobAD();
         // The user id is sent both as the request user id and again inside options.
         USER_ID = Integer.toString(UserManager.getInstance().getUser().getUser_id());
         Map<String, Object> options = new HashMap<>();
-        options.put("user_id", String.valueOf(USER_ID));
+        options.put("user_id", USER_ID);
         interstitialAd = new WMInterstitialAd((Activity) context, new WMInterstitialAdRequest(sigmob_interstitial_id, USER_ID, options));
 
         Log.d("Dong_", "----成功请求------interstitialAd：" + interstitialAd);
@@ -235,7 +235,7 @@ public class ChangeBtnAdapter extends RecyclerView.Adapter<ChangeBtnAdapter.View
             @Override
             public void onInterstitialAdLoadSuccess(String s) {
                 //广告加载成功回调
-                Log.d("Dong_", "----成功请求------拉起：" + String.valueOf(interstitialAd));
+                Log.d("Dong_", "----成功请求------拉起：" + interstitialAd);
                 /*播放广告*/
                 if (interstitialAd != null && interstitialAd.isReady()) {
                     /*设置场景id*/

@@ -213,7 +213,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
         Log.i(TAG, "GoodsOrderActivity开始: 开始2-----------------");
 
         //设置适配器
-        setAdpter();
+        setAdapter();
         getData(true);
     }
 
@@ -233,7 +233,7 @@ public class GoodsOrderNotActivity extends AppCompatActivity {
      * Binds the adapter to the shared log list, so any change to log must be followed by a notify
      * call.
      */
-    private void setAdpter(){
+    private void setAdapter(){
         //初始化
         goods_order_log=findViewById(R.id.goods_order_log);
         //为xml的ID指定监听器

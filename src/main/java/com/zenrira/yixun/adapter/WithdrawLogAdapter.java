@@ -82,10 +82,10 @@ public class WithdrawLogAdapter extends RecyclerView.Adapter<WithdrawLogAdapter.
 		public ViewHolder(@NonNull View itemView) {
 			super(itemView);
 
-			money_text = (TextView) itemView.findViewById(R.id.money_text);
-			gold_text = (TextView) itemView.findViewById(R.id.gold_text);
-			time = (TextView) itemView.findViewById(R.id.time);
-			status = (TextView) itemView.findViewById(R.id.status);
+			money_text = itemView.findViewById(R.id.money_text);
+			gold_text = itemView.findViewById(R.id.gold_text);
+			time = itemView.findViewById(R.id.time);
+			status = itemView.findViewById(R.id.status);
 
 		}
 	}
