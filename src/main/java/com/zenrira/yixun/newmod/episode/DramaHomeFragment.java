@@ -45,7 +45,7 @@ import java.util.Map;
 public class DramaHomeFragment extends Fragment {
     public static final String TAG = "ShortPlayTAG";
     private View mDramaHomeFragmentView;
-    private IDJXWidget mIJXWidget;
+    private IDJXWidget mDJXWidget;
     private RecyclerView    videoTypeRecyclerView;
     private List<String>    videoTypeList;
     private VideoTypeAdapter videoTypeAdapter;
@@ -60,7 +60,7 @@ public class DramaHomeFragment extends Fragment {
     /**
      * Calls init when a successful start event arrives. onDestroy removes it from Bus.
      */
-    private final IBusListener function = event -> {
+    private final IBusListener startEventListener = event -> {
         if (event instanceof DPStartEvent && ((DPStartEvent) event).isSuccess) {
             init();
         }
@@ -69,8 +69,7 @@ public class DramaHomeFragment extends Fragment {
 
     //没有参数
     public static DramaHomeFragment build() {
-        DramaHomeFragment fragment = new DramaHomeFragment();
-        return fragment;
+        return new DramaHomeFragment();
     }
 
     /**
@@ -98,11 +97,11 @@ public class DramaHomeFragment extends Fragment {
         YSLogUtils.info("短剧视图初始化");
         if (!isInited) {
             // The widget of an earlier view of this fragment goes before a new one is made.
-            if (mIJXWidget != null) {
-                mIJXWidget.destroy();
+            if (mDJXWidget != null) {
+                mDJXWidget.destroy();
             }
             initDrawWidget();
-            getChildFragmentManager().beginTransaction().replace(R.id.episde_home, mIJXWidget.getFragment()).commitAllowingStateLoss();
+            getChildFragmentManager().beginTransaction().replace(R.id.episde_home, mDJXWidget.getFragment()).commitAllowingStateLoss();
             isInited = true;
         }
     }
@@ -121,16 +120,9 @@ public class DramaHomeFragment extends Fragment {
             mDramaHomeFragmentView = inflater.inflate(R.layout.fragment_drama_home, container, false);
         }
 
-        try {
-
-            // Initialises the SDK only when it has not started yet. Any exception still
-            // propagates.
-            if (!DJXSdk.isStartSuccess()) {
-                TTAdManagerHolder.initDJX(getContext());
-            }
-
-        } catch (Exception e) {
-            throw e;
+        // Initialises the SDK only when it has not started yet.
+        if (!DJXSdk.isStartSuccess()) {
+            TTAdManagerHolder.initDJX(getContext());
         }
         // The callback may run after this method returns. On success, while the fragment is still
         // added, it attaches the widget, requests categories and dismisses the dialog on the UI
@@ -196,7 +188,7 @@ public class DramaHomeFragment extends Fragment {
 
     //Fragment 视图初始化开始
     private void initDrawWidget() {
-        mIJXWidget = DJXSdk.factory().createDramaHome(DJXWidgetDramaHomeParams.obtain(null)
+        mDJXWidget = DJXSdk.factory().createDramaHome(DJXWidgetDramaHomeParams.obtain(null)
                 .setEnterDelegate(DramaVideoConfig.build()).showPageTitle(false).listener(new IDJXDramaHomeListener() {
                     @Override
                     public void onItemClick(DJXDrama djxDrama, Map<String, Object> map) {
@@ -214,11 +206,11 @@ public class DramaHomeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         YSLogUtils.info("短剧内存释放");
-        if (mIJXWidget != null) {
-            mIJXWidget.destroy();
+        if (mDJXWidget != null) {
+            mDJXWidget.destroy();
         }
 
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(startEventListener);
     }
 
 

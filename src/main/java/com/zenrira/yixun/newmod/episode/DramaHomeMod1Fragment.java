@@ -44,7 +44,7 @@ import java.util.Objects;
  */
 public class DramaHomeMod1Fragment extends Fragment {
     private View mDramaHomeFragmentView;
-    private IDJXWidget mIJXWidget;
+    private IDJXWidget mDJXWidget;
     private RecyclerView    videoTypeRecyclerView;
     private List<String>    videoTypeList;
     private VideoTypeAdapter videoTypeAdapter;
@@ -70,7 +70,7 @@ public class DramaHomeMod1Fragment extends Fragment {
     /** True while a page is on its way, so staying at the bottom asks for one page only. */
     private boolean isLoading = false;
 
-    private final IBusListener function = event -> {
+    private final IBusListener startEventListener = event -> {
         if (event instanceof DPStartEvent && ((DPStartEvent) event).isSuccess) {
             init();
         }
@@ -79,8 +79,7 @@ public class DramaHomeMod1Fragment extends Fragment {
 
     //没有参数
     public static DramaHomeMod1Fragment build() {
-        DramaHomeMod1Fragment fragment = new DramaHomeMod1Fragment();
-        return fragment;
+        return new DramaHomeMod1Fragment();
     }
 
     @Override
@@ -93,14 +92,8 @@ public class DramaHomeMod1Fragment extends Fragment {
             mDramaHomeFragmentView = inflater.inflate(R.layout.fragment_drama_home, container, false);
         }
 
-        try {
-
-            if (!DJXSdk.isStartSuccess()) {
-                TTAdManagerHolder.initDJX(getContext());
-            }
-
-        } catch (Exception e) {
-            throw e;
+        if (!DJXSdk.isStartSuccess()) {
+            TTAdManagerHolder.initDJX(getContext());
         }
         // On success the callback loads the first page and categories, then dismisses the dialog
         // on the UI thread.
@@ -264,11 +257,11 @@ public class DramaHomeMod1Fragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         YSLogUtils.info("短剧内存释放");
-        if (mIJXWidget != null) {
-            mIJXWidget.destroy();
+        if (mDJXWidget != null) {
+            mDJXWidget.destroy();
         }
 
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(startEventListener);
     }
 
     //分类

@@ -129,12 +129,12 @@ public class KsFragment extends Fragment {
     // 获取激励广告，并主动弹出展示
     private void ksLoadAd(){
         // 广告对象创建
-        KsScene kaiPingAd = new KsScene.Builder(0L) //设置广告位id（占位）
+        KsScene scene = new KsScene.Builder(0L) //设置广告位id（占位）
                 .build();
 
         // onRewardVideoResult shows the ad as soon as data arrives; onRewardVideoAdLoad, fired
         // once media is cached, only toasts, so only the first path displays anything.
-        KsAdSDK.getLoadManager().loadRewardVideoAd(kaiPingAd, new KsLoadManager.RewardVideoAdListener() {
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // 请求广告异常回调

@@ -40,7 +40,7 @@ public class NovelFragment extends Fragment {
 
     private boolean isInited = false;//记录片段是否初始化过
 
-    private IDJXWidget mIJXWidget; //小故事实例对象
+    private IDJXWidget mDJXWidget; //小故事实例对象
 
     private Fragment mDrawFragment; //小故事页面
 
@@ -48,7 +48,7 @@ public class NovelFragment extends Fragment {
      * Start success can arrive either from the bus or from the NovSdk callback; both go through
      * init, which the isInited flag keeps to a single run.
      */
-    private final IBusListener function = event -> {
+    private final IBusListener startEventListener = event -> {
         if (event instanceof DPStartEvent) {
             if (((DPStartEvent) event).isSuccess) {
                 init();
@@ -68,7 +68,7 @@ public class NovelFragment extends Fragment {
         YSLogUtils.info("小故事视图初始化");
         if (!isInited) {
             initDrawWidget();
-            mDrawFragment = mIJXWidget.getFragment();
+            mDrawFragment = mDJXWidget.getFragment();
             FragmentManager fm = getChildFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
             // State loss is allowed because this may run from an SDK callback after the state has
@@ -90,8 +90,8 @@ public class NovelFragment extends Fragment {
         NovWidgetHomeParams homePageParams = new NovWidgetHomeParams(config);
         // The widget is created before the static activity and context are set, so an unlock shown
         // in between would see the old values.
-        mIJXWidget = NovSdk.factory().createStoryHome(homePageParams);
-        mIJXWidget.getFragment().setUserVisibleHint(true);
+        mDJXWidget = NovSdk.factory().createStoryHome(homePageParams);
+        mDJXWidget.getFragment().setUserVisibleHint(true);
         // The unlock listener reads these static fields when it shows a rewarded ad; they refer to
         // the most recently created fragment.
         NovDefaultListener.activity = getActivity();
@@ -109,7 +109,7 @@ public class NovelFragment extends Fragment {
         } catch (Exception exception) {
             YSLogUtils.info("小故事初始化失败");
         }
-        Bus.getInstance().addListener(function);
+        Bus.getInstance().addListener(startEventListener);
         NovSdk.start(new NovSdk.StartListener() {
             @Override
             public void onStartComplete(boolean success, String msg, DJXError error) {
@@ -144,11 +144,11 @@ public class NovelFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         YSLogUtils.info("内存释放");
-        if (mIJXWidget != null) {
-            mIJXWidget.destroy();
+        if (mDJXWidget != null) {
+            mDJXWidget.destroy();
         }
         // Removing the listener here stops bus events from calling init on a destroyed fragment.
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(startEventListener);
 
     }
 }

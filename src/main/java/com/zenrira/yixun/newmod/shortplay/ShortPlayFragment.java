@@ -46,7 +46,7 @@ public class ShortPlayFragment extends Fragment {
     }
     public static final String CHANNEL_TYPE = "channel_type";
     public static final String CONTENT_TYPE = "content_type";
-    public static final String IS_HIDE_CHANNLE_NAME = "is_hide_channle_name";
+    public static final String IS_HIDE_CHANNEL_NAME = "is_hide_channle_name";
     public static final String IS_HIDE_FOLLOW = "is_hide_follow";
 
     /**
@@ -68,7 +68,7 @@ public class ShortPlayFragment extends Fragment {
     private boolean mIsHideChannelName = true; // 顶部频道标签是否隐藏
     private WMBannerView bannerView;
     private SigmobBanner sigmobBanner;
-    private int sigmobanner_begin;
+    private int sigmobBannerOpen;
 
     @Override
     public void onDestroyView() {
@@ -86,7 +86,7 @@ public class ShortPlayFragment extends Fragment {
      * Runs init when a successful DPStartEvent arrives on the bus, which covers a start finished
      * somewhere else.
      */
-    private final IBusListener function = new IBusListener() {
+    private final IBusListener startEventListener = new IBusListener() {
         @Override
         public void onEvent(BusEvent event) {
             if (event instanceof DPStartEvent && ((DPStartEvent) event).isSuccess) {
@@ -145,9 +145,9 @@ public class ShortPlayFragment extends Fragment {
 
         flContainer = fragmentShortPlay.findViewById(R.id.video_content);
         adContainer = fragmentShortPlay.findViewById(R.id.banner_ad_container);
-        sigmobanner_begin = ConfigManager.getInstance().getConfig().getSigmobBanner();
+        sigmobBannerOpen = ConfigManager.getInstance().getConfig().getSigmobBanner();
         // The banner is shown only when the config value is exactly 1.
-        if (sigmobanner_begin == 1) {
+        if (sigmobBannerOpen == 1) {
             if (isAdded() && getContext() != null) {
                 bannerad();
             } else {
@@ -156,7 +156,7 @@ public class ShortPlayFragment extends Fragment {
         }
 
         //初始化监听
-        Bus.getInstance().addListener(function);
+        Bus.getInstance().addListener(startEventListener);
         //启动SDK
         DPSdk.start(new DPSdk.StartListener() {
             @Override
@@ -206,7 +206,7 @@ public class ShortPlayFragment extends Fragment {
         if (mDrawFragment != null) {
             mIDPWidget.destroy();
         }
-        Bus.getInstance().removeListener(function);
+        Bus.getInstance().removeListener(startEventListener);
 
     }
 

@@ -42,8 +42,8 @@ public class DramaAnnalsDJXActivity extends AppCompatActivity {
 
         videoHistoryRecyclerView = findViewById(R.id.video_history_recycler_view);
         videoHistoryList = new ArrayList<>();
-        LinearLayout videoDeteType = findViewById(R.id.drama_type_btn);
-        videoDeteType.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backButton = findViewById(R.id.drama_type_btn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -352,8 +352,8 @@ public class DramaDetailActivity extends AppCompatActivity {
                 // shape throws inside the callback. Only status 1 sets the ban, and nothing ever
                 // clears it.
                 JsonObject jsonObject = new Gson().fromJson(body,JsonObject.class);
-                JsonObject jsonObject1 = jsonObject.get("data").getAsJsonObject();
-                int status = jsonObject1.get("status").getAsInt();
+                JsonObject data = jsonObject.get("data").getAsJsonObject();
+                int status = data.get("status").getAsInt();
                 if (status == 1){
                     isFengkong = true;
                 }

@@ -29,7 +29,7 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
     public static List<String> tabStrList;
     public static List<DJXDrama> djxDramas;
     private RecyclerView videoTypeRecyclerView;
-    private RecyclerView videoTypStrRecyclerView;
+    private RecyclerView categoryRecyclerView;
     private LinearLayout linearLayout;
 
     /**
@@ -48,10 +48,10 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_type_video_view);
 
         videoTypeRecyclerView = findViewById(R.id.video_activity_recycler_view);
-        videoTypStrRecyclerView = findViewById(R.id.activity_video_type_view);
+        categoryRecyclerView = findViewById(R.id.activity_video_type_view);
         linearLayout = findViewById(R.id.void_type_hide);
-        LinearLayout videoDeteType = findViewById(R.id.drama_type_btn);
-        videoDeteType.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backButton = findViewById(R.id.drama_type_btn);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -77,13 +77,13 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
     }
 
     private void findVideoInfo() {
-        LinearLayoutManager encodingGridLayoutManager = new LinearLayoutManager(getApplicationContext());
-        encodingGridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        videoTypStrRecyclerView.setLayoutManager(encodingGridLayoutManager);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getApplicationContext());
+        categoryLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        categoryRecyclerView.setLayoutManager(categoryLayoutManager);
         VideoTypeAdapter videoTypeAdapter = new VideoTypeAdapter(tabStrList, getApplicationContext(), false, linearLayout);
         // The type adapter receives the result list in a static field so it can act on it.
-        VideoTypeAdapter.videoTypeAdapter = videoTypeRecyclerView;
-        videoTypStrRecyclerView.setAdapter(videoTypeAdapter);
+        VideoTypeAdapter.resultRecyclerView = videoTypeRecyclerView;
+        categoryRecyclerView.setAdapter(videoTypeAdapter);
 
         videoTypeRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         VideoSearchAdapter videoTypeInfoAdapter = new VideoSearchAdapter(djxDramas, getApplicationContext(), 2);
@@ -143,6 +143,6 @@ public class DramaTypeVideoActivity extends AppCompatActivity {
         super.onDestroy();
         // The static load flag is reset so that the next launch starts fresh.
         VideoTypeAdapter.isVideoLoad = false;
-        VideoTypeAdapter.videoTypeAdapter = null;
+        VideoTypeAdapter.resultRecyclerView = null;
     }
 }

@@ -52,10 +52,10 @@ public class SearchEpisodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_episode_search);
 
-        SearchLayout searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+        SearchLayout searchLayout = findViewById(R.id.search_layout);
         searchLayout.getSearchEdit().requestFocus();
 
-        videoSearchRecyclerView = (RecyclerView) findViewById(R.id.video_search_view);
+        videoSearchRecyclerView = findViewById(R.id.video_search_view);
         loadingDialog = LoadingDialog.build(videoSearchRecyclerView.getContext());
 
         videoSearchList = new ArrayList<>();
@@ -77,13 +77,13 @@ public class SearchEpisodeActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout videoSearchBack = (LinearLayout) findViewById(R.id.drama_type_btn);
+        LinearLayout videoSearchBack = findViewById(R.id.drama_type_btn);
         videoSearchBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) { finish();}
         });
 
-        Button searchBtn = (Button) findViewById(R.id.btn_search);
+        Button searchBtn = findViewById(R.id.btn_search);
         searchBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

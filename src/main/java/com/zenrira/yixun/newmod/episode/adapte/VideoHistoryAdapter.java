@@ -93,11 +93,11 @@ public class VideoHistoryAdapter extends RecyclerView.Adapter<VideoHistoryAdapte
         Button tvVideoBelow;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.videoTitle);
-            tvVideoTime = (TextView) itemView.findViewById(R.id.videoTime);
-            tvVideoImage = (ImageView) itemView.findViewById(R.id.videoPreview);
-            tvVideoBelow = (Button) itemView.findViewById(R.id.videoBelow);
-            tvVideoTotal = (TextView) itemView.findViewById(R.id.videoTotal);
+            tvVideoTitle = itemView.findViewById(R.id.videoTitle);
+            tvVideoTime = itemView.findViewById(R.id.videoTime);
+            tvVideoImage = itemView.findViewById(R.id.videoPreview);
+            tvVideoBelow = itemView.findViewById(R.id.videoBelow);
+            tvVideoTotal = itemView.findViewById(R.id.videoTotal);
         }
     }
 

@@ -80,10 +80,10 @@ public class VideoHomeAdapter extends RecyclerView.Adapter<VideoHomeAdapter.View
         LinearLayout videoItemView ;
         public ViewHolder(View itemView) {
             super(itemView);
-            videoImg = (ImageView) itemView.findViewById(R.id.videoImg);
-            videoName = (TextView) itemView.findViewById(R.id.videoName);
-            videoTotal = (TextView) itemView.findViewById(R.id.videoTotal);
-            videoItemView = (LinearLayout) itemView.findViewById(R.id.videoItemView);
+            videoImg = itemView.findViewById(R.id.videoImg);
+            videoName = itemView.findViewById(R.id.videoName);
+            videoTotal = itemView.findViewById(R.id.videoTotal);
+            videoItemView = itemView.findViewById(R.id.videoItemView);
         }
     }
 

@@ -90,11 +90,11 @@ public class VideoSearchAdapter  extends RecyclerView.Adapter<VideoSearchAdapter
         LinearLayout  tvParent ;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.videoSearchTitle);
-            tvVideoTime = (TextView) itemView.findViewById(R.id.videoSearchTime);
-            tvVideoImage = (ImageView) itemView.findViewById(R.id.videoSearchImg);
-            tvParent = (LinearLayout) itemView.findViewById(R.id.layoutParent);
-            tvVideoCount = (TextView) itemView.findViewById(R.id.videoSearchCount);
+            tvVideoTitle = itemView.findViewById(R.id.videoSearchTitle);
+            tvVideoTime = itemView.findViewById(R.id.videoSearchTime);
+            tvVideoImage = itemView.findViewById(R.id.videoSearchImg);
+            tvParent = itemView.findViewById(R.id.layoutParent);
+            tvVideoCount = itemView.findViewById(R.id.videoSearchCount);
         }
     }
 

@@ -45,7 +45,7 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
      * The category page's drama list view, refreshed after a tab switch; it must be set before a
      * tab on the category page is tapped.
      */
-    public static RecyclerView videoTypeAdapter;
+    public static RecyclerView resultRecyclerView;
     /**
      * Guards the home-screen jump so that only the first successful tap opens the category page.
      */
@@ -129,7 +129,7 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
                             if (StringsUtils.isNotNull(DramaTypeVideoActivity.djxDramas)) {
                                 DramaTypeVideoActivity.djxDramas.clear();
                                 DramaTypeVideoActivity.djxDramas.addAll(djxDramas);
-                                new Handler().postDelayed(() -> Objects.requireNonNull(videoTypeAdapter.getAdapter()).notifyDataSetChanged(), 100);
+                                new Handler().postDelayed(() -> Objects.requireNonNull(resultRecyclerView.getAdapter()).notifyDataSetChanged(), 100);
                             } else {
                                 // An unchecked cast from a wildcard list; this relies on the SDK
                                 // returning DJXDrama objects.
@@ -157,9 +157,9 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
         LinearLayout tvVideolinearLayout;
         public ViewHolder(View itemView) {
             super(itemView);
-            tvVideoTitle = (TextView) itemView.findViewById(R.id.video_type_item);
-            tvVideolinearLayout = (LinearLayout) itemView.findViewById(R.id.video_type_parent);
-            tvVideoType = (TextView) itemView.findViewById(R.id.breadcrumb_separator1);
+            tvVideoTitle = itemView.findViewById(R.id.video_type_item);
+            tvVideolinearLayout = itemView.findViewById(R.id.video_type_parent);
+            tvVideoType = itemView.findViewById(R.id.breadcrumb_separator1);
         }
     }
 

@@ -16,16 +16,16 @@ public class DefaultDramaUnlockListener implements IDJXDramaUnlockListener {
     private int lockSet;
     private IDJXDramaUnlockListener listener;
 
-    public static DefaultDramaUnlockListener build(int set, IDJXDramaUnlockListener lis) {
-        return new DefaultDramaUnlockListener(set, lis);
+    public static DefaultDramaUnlockListener build(int set, IDJXDramaUnlockListener listener) {
+        return new DefaultDramaUnlockListener(set, listener);
     }
 
     /**
      * The listener must be non-null, or every callback throws a NullPointerException.
      */
-    public DefaultDramaUnlockListener(int set, IDJXDramaUnlockListener lis) {
+    public DefaultDramaUnlockListener(int set, IDJXDramaUnlockListener listener) {
         lockSet = set;
-        listener = lis;
+        this.listener = listener;
     }
 
     @Override

@@ -25,7 +25,7 @@ public class MoneyDialog extends Dialog {
     private boolean moneyStart;
     private Button btnYes;
     private View.OnClickListener btnYesListener;
-    private View.OnClickListener bthCloseListener;
+    private View.OnClickListener btnCloseListener;
 
     private ImageView imageViewBtn;
 
@@ -74,7 +74,7 @@ public class MoneyDialog extends Dialog {
      */
     public MoneyDialog setListener(View.OnClickListener listener, View.OnClickListener close) {
         btnYesListener = listener;
-        bthCloseListener = close;
+        btnCloseListener = close;
         return this;
     }
 
