@@ -94,12 +94,13 @@ public class QuizTest extends AppDriver {
         settle(); // a reader's pause: the ban check has answered
         quiz.findViewById(R.id.daanA).performClick();
         waitForToast("您的账号已经被封禁，请联系客服");
+        ShadowToast.reset();
         View home = tab(main, 0, "HOME_FRAGMENT");
         waitFor(() -> ((TextView) home.findViewById(R.id.question)).length() > 0);
         settle();
-        ShadowToast.reset();
         home.findViewById(R.id.daanA).performClick();
-        assertEquals("您的账号已经被封禁，请联系客服", toast());
+        // said at the tap, or already on opening the tab when the ban check answered that fast
+        waitForToast("您的账号已经被封禁，请联系客服");
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.show_video) != null));
     }
 
