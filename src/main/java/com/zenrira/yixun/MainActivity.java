@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity {
         BOTTOM_TAB_MAP.put(8, setTabMap("CHANGE_FRAGMENT", new ChangeFragment()));
         BOTTOM_TAB_MAP.put(9, setTabMap("EPISODE_FRAGMENT", DramaHomeMod1Fragment.build()));
 
-        // Request code 1 equals MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE, so a grant reaches
-        // onRequestPermissionsResult and starts checkForUpdate from there.
+        // A grant reaches onRequestPermissionsResult under MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE
+        // and starts checkForUpdate from there.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // 权限尚未授予，请求权限
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
         } else {
             // 已经获得权限，可以进行更新操作
             checkForUpdate();
