@@ -660,9 +660,7 @@ public class Func {
         MultiFormatWriter writer = new MultiFormatWriter();
 
         // 创建二维码的位图矩阵
-        BitMatrix bitMatrix = writer.encode(qrCodeContent, barcodeFormat, width, height, hints);
-
-        return bitMatrix;
+        return writer.encode(qrCodeContent, barcodeFormat, width, height, hints);
     }
 
     private static Bitmap mergeBitmaps(Bitmap background, Bitmap qrCode, String invitationCode, String invitation_name) {
@@ -686,14 +684,13 @@ public class Func {
         // 绘制邀请名称
         paint.setColor(Color.WHITE);
         paint.setTextSize(400);
-        String text = invitation_name;
-        float textWidth = paint.measureText(text);
+        float textWidth = paint.measureText(invitation_name);
         float x = (background.getWidth() - textWidth) / 2;
         // The name baseline is 1800 px above the vertical center, so the background must be over
         // 3600 px tall for it to stay visible.
         float y = background.getHeight() / 2.0f - 1800;
 
-        canvas.drawText(text, x, y, paint);
+        canvas.drawText(invitation_name, x, y, paint);
 
         return mergedBitmap;
     }
