@@ -46,9 +46,7 @@ public class RightListAdapter extends RecyclerView.Adapter<RightListAdapter.Righ
     public RightListViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.right_list_item, parent, false);
-        RightListViewHolder holder = new RightListViewHolder(view);
-
-        return holder;
+        return new RightListViewHolder(view);
     }
 
     @Override
