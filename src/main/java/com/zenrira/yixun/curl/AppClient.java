@@ -109,15 +109,7 @@ public class AppClient {
                     callback.onSuccess(responseData);
                 } else {
                     Log.i(TAG, "请求有错");
-                    // On 401, loginBack is called if set, and then login(). The caller's callback
-                    // gets onFailure for any non-2xx status.
-                    if (response.code() == 401) {
-                        if (loginBack != null) {
-                            loginBack.onLogin();
-                        }
-                        login();
-                    }
-                    callback.onFailure(call, new IOException("HTTP " + response.code()));
+                    failed(call, response, callback);
                 }
             }
         });
@@ -144,14 +136,7 @@ public class AppClient {
                     callback.onSuccess(responseData);
                 } else {
                     Log.e(TAG, "POST`"+requestUrl+"` 请求失败，状态码：" + response.code());
-                    response.close();
-                    if (response.code() == 401) {
-                        if (loginBack != null) {
-                            loginBack.onLogin();
-                        }
-                        login();
-                    }
-                    callback.onFailure(call, new IOException("HTTP " + response.code()));
+                    failed(call, response, callback);
                 }
 
             }
@@ -181,18 +166,26 @@ public class AppClient {
                 } else {
                     // Logs the Response object's toString, not just the code.
                     Log.e(TAG, "GET 请求失败，状态码：" + response);
-                    response.close();
-                    if (response.code() == 401) {
-                        if (loginBack != null) {
-                            loginBack.onLogin();
-                        }
-                        login();
-                    }
-                    callback.onFailure(call, new IOException("HTTP " + response.code()));
+                    failed(call, response, callback);
                 }
             }
 
         });
+    }
+
+    /**
+     * A non-2xx answer: it is closed, a 401 calls loginBack if set and then login(), and the
+     * caller's callback gets onFailure.
+     */
+    private static void failed(Call call, Response response, BackCallback callback) {
+        response.close();
+        if (response.code() == 401) {
+            if (loginBack != null) {
+                loginBack.onLogin();
+            }
+            login();
+        }
+        callback.onFailure(call, new IOException("HTTP " + response.code()));
     }
 
     public static void login() {
