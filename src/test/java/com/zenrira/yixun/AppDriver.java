@@ -33,7 +33,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -54,6 +56,7 @@ public abstract class AppDriver {
     public static final String DATA = "stubs/server/data.json";
     public static Server server;
     protected Activity current;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -158,10 +161,17 @@ public abstract class AppDriver {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             current = controller.get();
+            controllers.put(current, controller);
             return current;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Destroys a screen that has finished itself, as the system does after it. */
+    public void destroyFinished(Activity activity) {
+        if (!activity.isFinishing()) throw new AssertionError(activity + " has not finished");
+        controllers.remove(activity).pause().stop().destroy();
     }
 
     /** Waits for the current screen to start the given one, and opens it. */

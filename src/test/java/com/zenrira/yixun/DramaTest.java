@@ -142,6 +142,15 @@ public class DramaTest extends AppDriver {
         assertEquals(View.GONE, category.findViewById(R.id.void_type_hide).getVisibility());
         assertTrue(DramaTypeVideoActivity.djxDramas.stream().allMatch(d -> d.type.equals("都市")));
         assertEquals(3, items(root, R.id.video_activity_recycler_view));
+        // A second visit from the home, with the page built after the list's delayed refresh.
+        category.findViewById(R.id.drama_type_btn).performClick();
+        destroyFinished(category);
+        ((View) viewWithText(home.findViewById(R.id.video_type_view), "青春").getParent()).performClick();
+        waitFor(() -> "青春".equals(DramaTypeVideoActivity.videoName));
+        idle(200);
+        View again = next(DramaTypeVideoActivity.class).getWindow().getDecorView();
+        assertEquals(3, items(again, R.id.video_activity_recycler_view));
+        assertTrue(DramaTypeVideoActivity.djxDramas.stream().allMatch(d -> d.type.equals("青春")));
     }
 
     @Test

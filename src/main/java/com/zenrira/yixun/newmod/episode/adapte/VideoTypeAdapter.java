@@ -43,7 +43,7 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
     private boolean typeStart;
     /**
      * The category page's drama list view, refreshed after a tab switch; it must be set before a
-     * tab on the category page is tapped.
+     * tab on the category page is tapped, and is null while no category page is open.
      */
     public static RecyclerView resultRecyclerView;
     /**
@@ -124,12 +124,13 @@ public class VideoTypeAdapter  extends RecyclerView.Adapter<VideoTypeAdapter.Vie
                             DramaTypeVideoActivity.strStart = true;
                             selectedTab = str;
                             // If the category page's list already exists, it is changed in place
-                            // and refreshed 100 ms later; otherwise this result list becomes its
+                            // and refreshed 100 ms later, unless no page is built at that time (one
+                            // built later shows the list); otherwise this result list becomes its
                             // data and the tab list is handed over.
                             if (StringsUtils.isNotNull(DramaTypeVideoActivity.djxDramas)) {
                                 DramaTypeVideoActivity.djxDramas.clear();
                                 DramaTypeVideoActivity.djxDramas.addAll(djxDramas);
-                                new Handler().postDelayed(() -> Objects.requireNonNull(resultRecyclerView.getAdapter()).notifyDataSetChanged(), 100);
+                                new Handler().postDelayed(() -> { if (StringsUtils.isNotNull(resultRecyclerView)) Objects.requireNonNull(resultRecyclerView.getAdapter()).notifyDataSetChanged(); }, 100);
                             } else {
                                 // An unchecked cast from a wildcard list; this relies on the SDK
                                 // returning DJXDrama objects.
